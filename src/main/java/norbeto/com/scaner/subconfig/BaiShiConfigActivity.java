@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import norbeto.com.SystemHelper.PreferenceHelper;
+import norbeto.com.systemhelper.PreferenceHelper;
 import norbeto.com.common.EditTextLable;
 import norbeto.com.common.ToggleSettings;
 import norbeto.com.wifitest.R;
