@@ -41,6 +41,7 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 		Log.i(TAG, "onCreate");
 		mainActivity = this;
 		mContext = this;
+		Thread.setDefaultUncaughtExceptionHandler(this);
 
 		mJni = NorbetoJNI.getInstance(getApplicationContext());
 		Boolean firstStart = PreferenceHelper.readBoolean(
@@ -99,8 +100,7 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 	public void uncaughtException(Thread thread, Throwable throwable) {
 		Log.i(TAG, "uncaughtException:"+throwable);
 		 
-		// Restarts both services; the handler only takes effect once registered with Thread, which
-		// this class does not do.
+		// Restarts both services.
 		startService(new Intent(getApplicationContext(), ServiceBackGround.class));
 		
 		startService(new Intent(getApplicationContext(), CheckIsOnService.class));
