@@ -531,7 +531,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                 } else
                 {
                     String str = intent.getStringExtra("data");
-                    if (str.startsWith("norbetoClip://"))
+                    if (str != null && str.startsWith("norbetoClip://"))
                     {
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         cmb.setPrimaryClip(ClipData.newPlainText("OcrText", str.replace("norbetoClip://", "")));
@@ -901,12 +901,12 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                     {
                         PreferenceHelper.write(getApplicationContext(), "config", "illumination",
                                 Integer
-                                        .parseInt(para_value));
+                                        .parseInt(para_value) != 0);
                     } else if (para.equals("306"))
                     {
                         PreferenceHelper.write(getApplicationContext(), "config", "aimingPattern",
                                 Integer
-                                        .parseInt(para_value));
+                                        .parseInt(para_value) != 0);
                     }
                 } else
                 {
@@ -921,12 +921,12 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                     {
                         PreferenceHelper.write(getApplicationContext(), "config", "illumination",
                                 Integer
-                                        .parseInt(para_value));
+                                        .parseInt(para_value) != 0);
                     } else if (para.equals("306"))
                     {
                         PreferenceHelper.write(getApplicationContext(), "config", "aimingPattern",
                                 Integer
-                                        .parseInt(para_value));
+                                        .parseInt(para_value) != 0);
                     }
                 }
 
