@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import norbeto.android.app.NorbetoJNI;
 import norbeto.com.sys.scannersetting.ScannerNorbeto;
@@ -36,6 +37,7 @@ public class UpdateAndDefaultsTest {
     private final File bundle = new File("/sdcard/bundle1");
     private HttpServer server;
     private String version;
+    private final AtomicInteger checks = new AtomicInteger();
     private ServiceController<ServiceBackGround> service;
     private NorbetoJNI jni;
 
@@ -46,6 +48,7 @@ public class UpdateAndDefaultsTest {
         bundle.delete();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/check", exchange -> {
+            checks.incrementAndGet();
             byte[] body = ("{\"result\":\"ok\",\"msg\":{\"app_name\":\"scan\",\"app_url\":\"" + base()
                     + "/files/scanApp.apk\",\"app_version\":\"" + version + "\"}}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
@@ -75,8 +78,10 @@ public class UpdateAndDefaultsTest {
 
     /** The step the 15-minute loop runs. */
     private void checkForUpdate() throws Exception {
+        int before = checks.get();
         ReflectionHelpers.callInstanceMethod(service.get(), "updateApp");
-        for (int i = 0; i < 50 && jni.installed.isEmpty(); i++) Thread.sleep(100);
+        for (int i = 0; i < 50 && checks.get() == before; i++) Thread.sleep(100);
+        Thread.sleep(500);
     }
 
     @Test
@@ -108,7 +113,6 @@ public class UpdateAndDefaultsTest {
         server.removeContext("/files/scanApp.apk");
         version = "1006";
         checkForUpdate();
-        Thread.sleep(500);
         assertTrue(jni.installed.isEmpty());
         assertFalse(apk.exists());
     }
