@@ -200,16 +200,11 @@ public class ScannerConfigActivity extends PreferenceActivity {
 							Object newValue) {
 						Toast.makeText(ScannerConfigActivity.this,
 								"value " + newValue, Toast.LENGTH_SHORT).show();
-						// The entered count is reduced by one before it is stored, and the result
-						// is written only when it is above 0. For example, 3 stores 2, while 1 or
-						// 0 leaves the old value in place. Integer.valueOf throws
-						// NumberFormatException on empty or non-numeric text.
+						// Stores the count as entered, like the prefix setting above. Integer.valueOf
+						// throws NumberFormatException on empty or non-numeric text.
 						int prefv = Integer.valueOf((String) newValue);
-						prefv -= 1;
-						if (prefv > 0) {
-							PreferenceHelper.write(ScannerConfigActivity.this,
-									"config", "deleteSuffix", prefv);
-						}
+						PreferenceHelper.write(ScannerConfigActivity.this,
+								"config", "deleteSuffix", prefv);
 						return true;
 					}
 				});
@@ -1372,8 +1367,7 @@ public class ScannerConfigActivity extends PreferenceActivity {
 			} else if (i == DialogInterface.BUTTON_POSITIVE) {
 				suffix2 = texta.getText().toString();
 				Log.i("xlf", "suffix2:" + suffix2);
-				// Unlike the prefix, sendSuffixConfig runs even for empty text, so an empty custom
-				// entry clears the suffix. Only the summary update is skipped.
+				// As with the prefix, empty custom text only shows a toast.
 				if (suffix2.equals("")) {
 					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.suffix_input_toast),
@@ -1382,8 +1376,8 @@ public class ScannerConfigActivity extends PreferenceActivity {
 					scannerafterPreference.setSummary(getResources().getString(
 							R.string.suffix_other)
 							+ suffix2);
+					sendSuffixConfig(suffix2);
 				}
-				sendSuffixConfig(suffix2);
 			} else if (i == DialogInterface.BUTTON_NEGATIVE) {
 				dialog.cancel();
 			}
@@ -1424,8 +1418,7 @@ public class ScannerConfigActivity extends PreferenceActivity {
 			} else if (i == DialogInterface.BUTTON_POSITIVE) {
 				encodetype2 = texta.getText().toString();
 				Log.i("xlf", "encodetype2:" + encodetype2);
-				// As with the suffix, the encoding is sent even when empty, and only the summary
-				// is skipped.
+				// As with the prefix, empty text only shows a toast.
 				if (encodetype2.equals("")) {
 					Toast.makeText(
 							getApplicationContext(),
@@ -1436,8 +1429,8 @@ public class ScannerConfigActivity extends PreferenceActivity {
 					encodingtypeSettings.setSummary(getResources().getString(
 							R.string.encode_others)
 							+ encodetype2);
+					sendEncodetypeConfig(encodetype2);
 				}
-				sendEncodetypeConfig(encodetype2);
 			} else if (i == DialogInterface.BUTTON_NEGATIVE) {
 				dialog.cancel();
 			}

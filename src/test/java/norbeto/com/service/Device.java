@@ -68,6 +68,14 @@ public final class Device {
         return found;
     }
 
+    public static Intent lastStartedService(String action) {
+        Intent last = null;
+        for (Intent intent : shadowOf(app()).getAllStartedServices()) {
+            if (action.equals(intent.getAction())) last = intent;
+        }
+        return last;
+    }
+
     public static String config(String key) {
         Object value = app().getSharedPreferences("config", 0).getAll().get(key);
         return value == null ? null : value.toString();

@@ -765,7 +765,7 @@ public class ConfigurationSettingsActivity extends PreferenceActivity implements
         iScannerSettings.set_decode_multiread_count(newValue.toString());
         break;
       case "decode_time_limit":
-        iScannerSettings.set_decode_multiread_count(newValue.toString());
+        iScannerSettings.set_decode_time_limit(newValue.toString());
         break;
       case "decode_window_lower_right_x":
         iScannerSettings.set_decode_window_lower_right_x(newValue.toString());
@@ -940,7 +940,7 @@ public class ConfigurationSettingsActivity extends PreferenceActivity implements
         break;
       // List keys forward the selected entry value from the XML, not its display label.
       case "sym_post_config":
-        iScannerSettings.set_decode_centering_mode(newValue.toString());
+        iScannerSettings.set_sym_post_config(newValue.toString());
         break;
       case "decode_centering_mode":
         iScannerSettings.set_decode_centering_mode(newValue.toString());
