@@ -255,6 +255,7 @@ public class BaiShiConfigActivity extends FragmentActivity{
 		if(bd.MODEL.toString().equals("550")){
 			sendBroadcast(intent);
 		}else{
+			intent.setPackage("com.android.kailibtest");
 			startService(intent);
 		}
 		
@@ -267,6 +268,7 @@ public class BaiShiConfigActivity extends FragmentActivity{
 		if(bd.MODEL.toString().equals("550")){
 			sendBroadcast(intent);
 		}else{
+			intent.setPackage("com.android.kailibtest");
 			startService(intent);
 		}
 	}
@@ -283,13 +285,13 @@ public class BaiShiConfigActivity extends FragmentActivity{
 	}
 	
 	void sendContinueConfig(boolean onOff){
-		Intent mIntent = new Intent("com.norbeto.scanner.continue.settings");
+		Intent mIntent = new Intent("com.android.scanner.continue.settings");
 		mIntent.putExtra("scan_continue", onOff);
 		sendBroadcast(mIntent);
 	}
 	
 	void sendIntervalConfig(int val){
-		Intent mIntent = new Intent("com.norbeto.scanner.interval.settings");
+		Intent mIntent = new Intent("com.android.scanner.interval.settings");
 		mIntent.putExtra("interval", val);
 		sendBroadcast(mIntent);
 	}
