@@ -18,8 +18,13 @@ import norbeto.com.systemhelper.FilePreference;
 /** Test helper: a fresh device stand-in, and what the app sent. */
 public final class Device {
 
-    /** Forgets the singletons of the last test and gives a device with this scanner model. */
+    /**
+     * Forgets the singletons of the last test and what the app sent at its start, and gives a
+     * device with this scanner model.
+     */
     public static NorbetoJNI reset(int scanModel, boolean is550) {
+        shadowOf(app()).clearStartedServices();
+        shadowOf(app()).clearBroadcastIntents();
         ReflectionHelpers.setStaticField(NorbetoJNI.class, "sInstance", null);
         ReflectionHelpers.setStaticField(FilePreference.class, "preference", null);
         NorbetoJNI jni = NorbetoJNI.getInstance(app());

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import norbeto.com.service.CheckIsOnService;
+import norbeto.com.service.Device;
 import norbeto.com.service.ServiceBackGround;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class AppStartTest {
     public void launcherStartsServicesAndShowsSettingsBehindLogin() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MainActivity);
+        Device.reset(0, false);
 
         ScannerConfigActivity activity = Robolectric.buildActivity(ScannerConfigActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
