@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
 
@@ -61,7 +63,7 @@ public class BootReceiver extends BroadcastReceiver {
      * Only ACTION_BOOT_COMPLETED is acted on; any other action falls through with no effect.
      */
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             Intent serviceIntent = new Intent(context, ServiceBackGround.class);
             context.startService(serviceIntent);
@@ -70,8 +72,7 @@ public class BootReceiver extends BroadcastReceiver {
             context.startService(checkIntent);
 
             // The outer loop runs for every installed package, so with several listed apps
-            // installed the mode and switch broadcasts are sent once per match, each after its own
-            // two-second wait.
+            // installed the mode and switch broadcasts are sent once per match, two seconds on.
             List<PackageInfo> packages = context.getPackageManager()
                     .getInstalledPackages(0);
             for (int i = 0; i < packages.size(); i++) {
@@ -79,24 +80,23 @@ public class BootReceiver extends BroadcastReceiver {
                 for (int j = 0; j < appPackageName.length; j++) {
                     if (packageInfo.packageName.equals(appPackageName[j])) {
                         Log.i(TAG,"need change mode to manual_mode");
-                        Intent mIntent = new Intent("com.norbeto.action.scan_active_mode");
+                        final Intent mIntent = new Intent("com.norbeto.action.scan_active_mode");
                         mIntent.putExtra("active_mode", "manual_mode");
-                        try {
-                            // This sleep runs on the receiver's main thread; a few matches add up
-                            // quickly (three matches give six seconds) and can exceed the time
-                            // allowed for a broadcast receiver.
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        context.sendBroadcast(mIntent);
 
-                        Intent disableIntent = new Intent();
+                        final Intent disableIntent = new Intent();
                         disableIntent.setAction("com.norbeto.action.SCAN_SWITCH");
                         // An extra value of 0 on SCAN_SWITCH is what turns scanning off here.
                         disableIntent.putExtra("extra", 0);
 
-                        context.sendBroadcast(disableIntent);
+                        // Sent two seconds later from the main looper, once the services started
+                        // above have registered their receivers; the receiver itself does not wait.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                context.sendBroadcast(mIntent);
+                                context.sendBroadcast(disableIntent);
+                            }
+                        }, 2000);
                         // Stops checking this package against the rest of the list once it has
                         // matched.
                         break;
