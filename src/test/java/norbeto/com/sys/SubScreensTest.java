@@ -17,10 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import norbeto.android.app.NorbetoJNI;
 import norbeto.com.service.Device;
@@ -83,10 +87,14 @@ public class SubScreensTest {
         click(activity, "sym_qr_enable");
         assertEquals(Arrays.asList("293=1", "8=1", "293=0"), Device.kailibParams());
         assertTrue(Device.broadcasts("com.norbeto.scanner").isEmpty());
+        // The engine's own setter has no parameter for centering and says so.
+        click(activity, "decode_centering_enable");
+        assertEquals("no parameters", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, Device.kailibParams().size());
     }
 
     @Test
-    public void configurationOptionsGoByBroadcastAndBundleFileForOtherEngines() {
+    public void configurationOptionsGoByBroadcastAndBundleFileForOtherEngines() throws Exception {
         ConfigurationSettingsActivity activity = Robolectric.setupActivity(ConfigurationSettingsActivity.class);
         click(activity, "sym_qr_enable");
         enter(activity, "decode_time_limit", "300");
@@ -94,12 +102,16 @@ public class SubScreensTest {
         click(activity, "sym_post_config");
         shadowOf(Screens.dialog()).clickOnItem(1);
         Device.idle();
+        click(activity, "decode_centering_enable");
         List<Intent> sent = Device.broadcasts("com.norbeto.scanner");
         assertEquals("1", sent.get(0).getBundleExtra("parameters").getString("sym_qr_enable"));
         assertEquals("300", sent.get(1).getBundleExtra("parameters").getString("decode_time_limit"));
         assertEquals("2", sent.get(2).getBundleExtra("parameters").getString("decode_multiread_count"));
         assertEquals("1", sent.get(3).getBundleExtra("parameters").getString("sym_post_config"));
-        assertTrue(bundle.exists());
+        assertEquals("1", sent.get(4).getBundleExtra("parameters").getString("decode_centering_enable"));
+        try (ObjectInputStream kept = new ObjectInputStream(new FileInputStream(bundle))) {
+            assertEquals("1", ((Map<?, ?>) kept.readObject()).get("decode_centering_enable"));
+        }
         assertTrue(Device.kailibParams().isEmpty());
     }
 

@@ -426,6 +426,10 @@ public class ConfigurationSettingsActivity extends PreferenceActivity implements
         iScannerSettings.set_sym_codabar_concatenate_enable(
             sharedPreferences.getBoolean(key, false) ? enabledValue : "0");
         break;
+      case "decode_centering_enable":
+        iScannerSettings.set_decode_centering_enable(
+            sharedPreferences.getBoolean(key, false) ? enabledValue : "0");
+        break;
       case "decode_debug_window_enable":
         iScannerSettings.set_decode_debug_window_enable(
             sharedPreferences.getBoolean(key, false) ? enabledValue : "0");
