@@ -148,8 +148,8 @@ public class YtoAdvanceSettingsActivity extends PreferenceActivity implements Pr
     }
 
     /**
-     * Writes only when the file does not already exist, so once a file is present later edits are
-     * not persisted by this method.
+     * Writes the table each time, creating the file where it is missing, so the file always holds
+     * the last values.
      */
     public void saveValues(int[] values){
         ScannerParameters scannerParameters = new ScannerParameters();
@@ -158,20 +158,18 @@ public class YtoAdvanceSettingsActivity extends PreferenceActivity implements Pr
         scannerParameters.init();
 
         File file = new File(path);
-        if(!file.exists()) {
-            try {
-                file.createNewFile();
-                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
-                out.writeObject(scannerParameters);
-                out.flush();
-                // On an exception after the stream opens, close is skipped and the empty file from
-                // createNewFile stays on disk.
-                out.close();
-                Log.i("wb","write object success");
-            } catch (IOException e) {
-                e.printStackTrace();
-                Log.i("wb","write object failed " + e.toString().trim());
-            }
+        try {
+            file.createNewFile();
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+            out.writeObject(scannerParameters);
+            out.flush();
+            // On an exception after the stream opens, close is skipped and the file stays on disk
+            // empty or partly written.
+            out.close();
+            Log.i("wb","write object success");
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.i("wb","write object failed " + e.toString().trim());
         }
     }
 

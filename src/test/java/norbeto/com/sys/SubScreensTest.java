@@ -132,8 +132,19 @@ public class SubScreensTest {
         assertEquals(13, sent.size());
         assertTrue(scannerOut.exists());
 
-        YtoAdvanceSettingsActivity reopened = Robolectric.setupActivity(YtoAdvanceSettingsActivity.class);
-        assertEquals(5, reopened.values[209]);
-        assertEquals(1, reopened.values[293]);
+        ActivityController<YtoAdvanceSettingsActivity> reopened =
+                Robolectric.buildActivity(YtoAdvanceSettingsActivity.class).setup();
+        assertEquals(5, reopened.get().values[209]);
+        assertEquals(1, reopened.get().values[293]);
+        enter(reopened.get(), "code128_length1", "9");
+        reopened.pause().stop().destroy();
+        shadowOf(Device.app()).clearStartedServices();
+
+        // A third session reads and sends back the last change, not the first.
+        ActivityController<YtoAdvanceSettingsActivity> third =
+                Robolectric.buildActivity(YtoAdvanceSettingsActivity.class).setup();
+        assertEquals(9, third.get().values[209]);
+        third.pause().stop().destroy();
+        assertTrue(Device.kailibParams().contains("209=9"));
     }
 }
