@@ -26,7 +26,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -108,8 +110,8 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
     String mScanActionName;
     String mScanDataName;
     String mScanActiveMode;
-    private boolean mLoopCheckUpdate = true;
-    private boolean mLoopCheckHeartBeat = true;
+    private volatile boolean mLoopCheckUpdate = true;
+    private volatile boolean mLoopCheckHeartBeat = true;
     private boolean mSystemModeCallbackMode = true;
     private int mPassTime = 0;
     float result = 0;
@@ -526,7 +528,8 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                 intent4.setAction("com.geenk.action.GET_SCANDATA");
                 if (is550)
                 {
-                    intent4.putExtra("data", intent.getStringExtra("result").getBytes());
+                    String resultText = intent.getStringExtra("result");
+                    if (resultText != null) intent4.putExtra("data", resultText.getBytes());
 
                 } else
                 {
@@ -631,7 +634,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                             int front = PreferenceHelper.readInt(ServiceBackGround.this, "config", "deletePrefix", 0);
                             int back = PreferenceHelper.readInt(ServiceBackGround.this, "config", "deleteSuffix", 0);
 
-                            if ((front + back) < str.length())
+                            if (str != null && (front + back) < str.length())
                             {
                                 str = str.substring(front, str.length() - back);
                                 Log.i("scanlog", "sendString " + str + "delete prefix + suffix" + front + " + " + back);
@@ -645,7 +648,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                         int front = PreferenceHelper.readInt(ServiceBackGround.this, "config", "deletePrefix", 0);
                         int back = PreferenceHelper.readInt(ServiceBackGround.this, "config", "deleteSuffix", 0);
 
-                        if ((front + back) < str.length())
+                        if (str != null && (front + back) < str.length())
                         {
                             str = str.substring(front, str.length() - back);
                             Log.i("scanlog", "sendString " + str + "delete prefix + suffix" + front + " + " + back);
@@ -1070,7 +1073,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
             } else if (intent.getAction().equals("com.yto.action.START_SCAN"))
             {
                 System.out.println("####this is my service Receive com.yto.action.SCAN_START");
-                synchronized (Long.valueOf(currentTime))
+                synchronized (ServiceBackGround.this)
                 {
                     if (System.currentTimeMillis() - currentTime < 100)
                     {
@@ -2000,12 +2003,10 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
     public void onScanResults(String mScanResults) {
         if (mScanResults != null)
         {
-            char ch = mScanResults.charAt(mScanResults.length() - 1);
-            if ((ch >= '0' && ch <= '9') || (ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z')) {
-            } else {
+            if (mScanResults.endsWith("\r\n")) {
                 mScanResults = mScanResults.substring(0, mScanResults.length() - 2);
             }
-            currentTime = System.currentTimeMillis();
+            synchronized (this) { currentTime = System.currentTimeMillis(); }
             Intent intent = new Intent();
             intent.setAction("com.yto.action.GET_SCANDATA");
             intent.putExtra("data", mScanResults.getBytes());
@@ -2078,9 +2079,27 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
             {
                 map = new HashMap<String, String>();
                 fileInput = new FileInputStream(file);
-                objectInput = new ObjectInputStream(fileInput);
-                map = (HashMap) objectInput.readObject();
-                objectInput.close();
+                try
+                {
+                    // The file is a HashMap of Strings; any other class in it is refused.
+                    objectInput = new ObjectInputStream(fileInput) {
+                        @Override
+                        protected Class<?> resolveClass(ObjectStreamClass desc)
+                                throws IOException, ClassNotFoundException {
+                            if (!HashMap.class.getName().equals(desc.getName())
+                                    && !String.class.getName().equals(desc.getName()))
+                            {
+                                throw new InvalidClassException(desc.getName(), "Unexpected class in parameter file");
+                            }
+                            return super.resolveClass(desc);
+                        }
+                    };
+                    map = (HashMap) objectInput.readObject();
+                    objectInput.close();
+                } finally
+                {
+                    fileInput.close();
+                }
                 for (String key : (Set<String>) map.keySet())
                 {
                     bundle.putString(key, String.valueOf(map.get(key)));

@@ -62,6 +62,12 @@ public class ScanForwardingTest {
         assertEquals("ABC", forwarded());
         Device.send(result(""));
         assertEquals("", forwarded());
+
+        // A result without its text is forwarded empty, and the next one still goes out.
+        Device.send(new Intent("com.norbeto.cenon.receivescanaction"));
+        assertEquals(null, forwarded());
+        Device.send(result("AB1234Z"));
+        assertEquals("1234", forwarded());
     }
 
     @Test
@@ -122,5 +128,7 @@ public class ScanForwardingTest {
         assertEquals("R550", forwarded());
         assertArrayEquals("R550".getBytes(), Device.lastBroadcast("com.geenk.action.GET_SCANDATA").getByteArrayExtra("data"));
         assertTrue(Device.broadcasts("com.yto.action.GET_SCANDATA").isEmpty());
+        Device.send(new Intent("com.norbeto.cenon.receivescanaction"));
+        assertEquals(null, forwarded());
     }
 }

@@ -3,6 +3,7 @@ package norbeto.com.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,12 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import norbeto.android.app.NorbetoJNI;
@@ -128,5 +132,13 @@ public class UpdateAndDefaultsTest {
         Intent defaults = Device.lastBroadcast("com.norbeto.scanner");
         assertEquals("parameters", defaults.getStringExtra("setscanner"));
         assertEquals("0", defaults.getBundleExtra("parameters").getString("sym_qr_enable"));
+
+        // A file holding anything but strings is not read.
+        HashMap<String, Object> foreign = new HashMap<String, Object>();
+        foreign.put("sym_qr_enable", 1);
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(bundle))) { out.writeObject(foreign); }
+        shadowOf(Device.app()).clearBroadcastIntents();
+        ReflectionHelpers.callInstanceMethod(service.get(), "setScannerDefault");
+        assertNull(Device.lastBroadcast("com.norbeto.scanner"));
     }
 }

@@ -68,6 +68,11 @@ public class YtoGeenkTest {
         assertArrayEquals("YT123".getBytes(), Device.lastBroadcast("com.yto.action.GET_SCANDATA").getByteArrayExtra("data"));
         assertArrayEquals("YT123".getBytes(), Device.lastBroadcast("com.geenk.action.GET_SCANDATA").getByteArrayExtra("data"));
         assertFalse(jni.GetScannerIsScanning());
+        // Only the line end is cut: a code ending in a symbol keeps it, and an empty decode goes out empty.
+        jni.decode("YT-12]");
+        assertArrayEquals("YT-12]".getBytes(), Device.lastBroadcast("com.yto.action.GET_SCANDATA").getByteArrayExtra("data"));
+        jni.decode("");
+        assertArrayEquals(new byte[0], Device.lastBroadcast("com.yto.action.GET_SCANDATA").getByteArrayExtra("data"));
 
         // A start right after a decode is dropped.
         Device.send(yto("START_SCAN", 0));
