@@ -2156,10 +2156,21 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back from a pause, the screen takes manual mode again, as onCreate did.
+		if (needChange == 0)
+		{
+			Intent intent = new Intent("com.norbeto.action.scan_active_mode");
+			intent.putExtra("active_mode", "manual_mode");
+			sendBroadcast(intent);
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		// onPause runs on every pause, not only when leaving, so "sys_mode" is rebroadcast each
-		// time the screen is covered. After a resume, onCreate does not run again to switch back
-		// to manual mode.
+		// time the screen is covered, and onResume switches back to manual mode.
 		super.onPause();		
 		//是否需要改回系统模式
 		if (needChange == 0)

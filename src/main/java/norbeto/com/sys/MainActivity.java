@@ -72,7 +72,6 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 			Log.i(TAG, "ScannerSettings first start");
 			PreferenceHelper.write(getApplicationContext(), "config",
 					"first_start", false);
-			// The path is sent to a root shell as a command line, with nothing in front of it.
 			initChmod("data/app/scanner_config.txt");
 			readFileOnLine("data/app/scanner_config.txt");
 			
@@ -116,12 +115,13 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 		Process process = null;
 		DataOutputStream os = null;
 		try {
-			String cmd = ChmodStr;
+			String cmd = "chmod 644 " + ChmodStr;
 			process = Runtime.getRuntime().exec("su"); // 切换到root帐号
 			os = new DataOutputStream(process.getOutputStream());
 			os.writeBytes(cmd + "\n");
 			os.writeBytes("exit\n");
 			os.flush();
+			process.waitFor();
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -145,9 +145,8 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 	 * 11; any further lines are ignored.
 	 */
 	private void readFileOnLine(String str) {
-		try {
-			File f = new File(str);
-			FileInputStream fis = new FileInputStream(f);
+		File f = new File(str);
+		try (FileInputStream fis = new FileInputStream(f)) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
 			String line = "";
 			String tmp = "";
@@ -217,10 +216,12 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 					String reg = "=";
 					int first_reg = tmp.lastIndexOf(reg);
 					String temp6 = tmp.substring(first_reg + 1);
-					// A value that is not a number throws NumberFormatException, which neither
-					// catch handles, so it ends onCreate.
-					PreferenceHelper.write(getApplicationContext(), "config",
-							mConfig.INTERVAL, Integer.parseInt(temp6));
+					// A value that is not a number is skipped, and the default stays.
+					try {
+						PreferenceHelper.write(getApplicationContext(), "config",
+								mConfig.INTERVAL, Integer.parseInt(temp6));
+					} catch (NumberFormatException e) {
+					}
 				} else if (i == 7) {
 					String reg = "=";
 					int first_reg = tmp.lastIndexOf(reg);
@@ -238,9 +239,12 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 					int first_reg = tmp.lastIndexOf(reg);
 					String temp9 = tmp.substring(first_reg + 1);
 					// The stored value is one more than the file's, so a file value of 0 is saved
-					// as 1.
-					PreferenceHelper.write(getApplicationContext(), "config",
-							"light", Integer.parseInt(temp9) + 1);
+					// as 1. A value that is not a number is skipped.
+					try {
+						PreferenceHelper.write(getApplicationContext(), "config",
+								"light", Integer.parseInt(temp9) + 1);
+					} catch (NumberFormatException e) {
+					}
 				} else if (i == 10) {
 					String reg = "=";
 					int first_reg = tmp.lastIndexOf(reg);
@@ -257,7 +261,6 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 				i++;
 			}
 			Log.i("xjj", "String:" + line.length());
-			// These closes are skipped if an exception is thrown first.
 			br.close();
 			fis.close();
 		} catch (FileNotFoundException e) {

@@ -183,9 +183,14 @@ public class ScannerConfigActivity extends PreferenceActivity {
 							Object newValue) {
 						Toast.makeText(ScannerConfigActivity.this,
 								"value " + newValue, Toast.LENGTH_SHORT).show();
-						// Stores the count as entered, with no offset, unlike the suffix setting
-						// below. Empty or non-numeric text throws NumberFormatException.
-						int prefv = Integer.valueOf((String) newValue);
+						// Stores the count as entered, like the suffix setting below. Empty or
+						// non-numeric text is refused.
+						int prefv;
+						try {
+							prefv = Integer.valueOf((String) newValue);
+						} catch (NumberFormatException e) {
+							return false;
+						}
 						PreferenceHelper.write(ScannerConfigActivity.this,
 								"config", "deletePrefix", prefv);
 						return true;
@@ -200,9 +205,14 @@ public class ScannerConfigActivity extends PreferenceActivity {
 							Object newValue) {
 						Toast.makeText(ScannerConfigActivity.this,
 								"value " + newValue, Toast.LENGTH_SHORT).show();
-						// Stores the count as entered, like the prefix setting above. Integer.valueOf
-						// throws NumberFormatException on empty or non-numeric text.
-						int prefv = Integer.valueOf((String) newValue);
+						// Stores the count as entered, like the prefix setting above. Empty or
+						// non-numeric text is refused.
+						int prefv;
+						try {
+							prefv = Integer.valueOf((String) newValue);
+						} catch (NumberFormatException e) {
+							return false;
+						}
 						PreferenceHelper.write(ScannerConfigActivity.this,
 								"config", "deleteSuffix", prefv);
 						return true;

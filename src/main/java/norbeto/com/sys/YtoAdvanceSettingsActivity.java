@@ -74,6 +74,12 @@ public class YtoAdvanceSettingsActivity extends PreferenceActivity implements Pr
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.getKey();
+        // The text entries are lengths: an empty or non-numeric one is refused, and the old value stays.
+        try {
+            if (newValue instanceof String) Integer.valueOf((String) newValue);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         switch (key){
             case "upc_enable":
                 // Checkboxes store 1 or 0 in the slot; the listener returns true so the preference
@@ -84,8 +90,6 @@ public class YtoAdvanceSettingsActivity extends PreferenceActivity implements Pr
                 values[8] = (boolean) newValue ? enable : disable;
                 break;
             case "code128_length1":
-                // Integer.valueOf throws NumberFormatException on an empty or non-numeric entry,
-                // which is not caught here.
                 values[209] = Integer.valueOf((String)newValue);
                 break;
             case "code128_length2":

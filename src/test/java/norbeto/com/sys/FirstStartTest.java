@@ -84,6 +84,16 @@ public class FirstStartTest {
     }
 
     @Test
+    public void aNonNumericIntervalOrLightIsSkippedAndTheRestIsRead() throws Exception {
+        firstStart(0, "mode=1", "sound=1", "vibrate=1", "callback=1", "continue=1", "interval=",
+                "prefix=P", "suffix=S", "light=high", "action=a.scan");
+        assertNull(Device.config("scanner_interval"));
+        assertNull(Device.config("light"));
+        assertEquals("P", Device.config("scanner_prefix"));
+        assertEquals("a.scan", Device.config("action_barcode_broadcast"));
+    }
+
+    @Test
     public void uncaughtExceptionRestartsBothServices() throws Exception {
         MainActivity app = firstStart(0);
         Thread crashing = new Thread(() -> { throw new IllegalStateException("crash"); });

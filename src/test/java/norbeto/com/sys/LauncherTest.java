@@ -174,6 +174,11 @@ public class LauncherTest {
         assertEquals("12345", Device.lastBroadcast("com.android.receive_scan_action").getStringExtra("data"));
         enter(activity, "deletesuffix", "0");
         assertEquals("0", Device.config("deleteSuffix"));
+        // An empty count changes nothing.
+        enter(activity, "deleteprefix", "");
+        enter(activity, "deletesuffix", "");
+        assertEquals("2", Device.config("deletePrefix"));
+        assertEquals("0", Device.config("deleteSuffix"));
     }
 
     @Test

@@ -137,6 +137,7 @@ public class SubScreensTest {
         assertEquals(5, reopened.get().values[209]);
         assertEquals(1, reopened.get().values[293]);
         enter(reopened.get(), "code128_length1", "9");
+        enter(reopened.get(), "code128_length2", "");
         reopened.pause().stop().destroy();
         shadowOf(Device.app()).clearStartedServices();
 
@@ -144,6 +145,7 @@ public class SubScreensTest {
         ActivityController<YtoAdvanceSettingsActivity> third =
                 Robolectric.buildActivity(YtoAdvanceSettingsActivity.class).setup();
         assertEquals(9, third.get().values[209]);
+        assertEquals(41, third.get().values[210]);
         third.pause().stop().destroy();
         assertTrue(Device.kailibParams().contains("209=9"));
     }

@@ -997,9 +997,8 @@ public class ScannerNorbeto implements IScannerSettings{
 	        if(!file.exists()){
 	        	return bundle;
 	        }
-	        try {
+	        try (FileInputStream fileInputStream = new FileInputStream(file)) {
 	                HashMap<String,String> map = new HashMap<String,String>();
-	                FileInputStream fileInputStream = new FileInputStream(file);
 	                // Resolving classes from the stream is limited to HashMap and String. Any
 	                // other class name in the file makes resolveClass throw InvalidClassException,
 	                // an IOException that the catch below absorbs, so a foreign or damaged file
@@ -1069,10 +1068,9 @@ public class ScannerNorbeto implements IScannerSettings{
 				e.printStackTrace();
 			}
 	     }
-	     try {
-	        	 // Opening without append truncates the file. Every write replaces the whole
-	        	 // previous map, and it never adds to it.
-	        	 FileOutputStream fileInputStream = new FileOutputStream(file);
+	     // Opening without append truncates the file. Every write replaces the whole
+	     // previous map, and it never adds to it.
+	     try (FileOutputStream fileInputStream = new FileOutputStream(file)) {
 	             ObjectOutputStream stream = new ObjectOutputStream(fileInputStream);
 	             stream.writeObject(bundleMap);
 	             // The stream is flushed and closed so that the serialised map is complete on disk
