@@ -68,11 +68,12 @@ public class MDMApi {
             resolver = mContext.getContentResolver();
         }
 
-        // The acquired provider is only tested for null. The real request goes through
-        // resolver.call on the same authority.
+        // The acquired provider is only tested for null, then released. The real request goes
+        // through resolver.call on the same authority.
         IContentProvider cr = resolver.acquireProvider(ACTION_MDM_URI);
         if(cr != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(cr);
 
             Bundle bundle = new Bundle();
             // The method name doubles as the key of the reply value, so the provider must answer
@@ -107,6 +108,7 @@ public class MDMApi {
         IContentProvider cr = resolver.acquireProvider(ACTION_MDM_URI);
         if(cr != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(cr);
 
             Bundle bundle = new Bundle();
             Bundle res_data = resolver.call(ACTION_MDM_URI, GET_DISABLE_INSTALL_PKGS, null, bundle);
@@ -152,6 +154,7 @@ public class MDMApi {
             IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
             if(provider != null){
                 Log.d(TAG, "find provider " + ACTION_MDM_URI);
+                resolver.releaseProvider(provider);
 
                 Bundle bundle = new Bundle();
                 bundle.putString(SET_DISABLE_INSTALL_PKGS, packages);
@@ -173,6 +176,7 @@ public class MDMApi {
         IContentProvider cr = resolver.acquireProvider(ACTION_MDM_URI);
         if(cr != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(cr);
 
             Bundle bundle = new Bundle();
             Bundle res_data = resolver.call(ACTION_MDM_URI, IS_DISABLE_INSTALL_ALL_APP, null, bundle);
@@ -197,6 +201,7 @@ public class MDMApi {
         IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
         if(provider != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(provider);
 
             Bundle bundle = new Bundle();
             // The key matches the call name, so the provider reads the flag under
@@ -219,6 +224,7 @@ public class MDMApi {
         IContentProvider cr = resolver.acquireProvider(ACTION_MDM_URI);
         if(cr != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(cr);
 
             Bundle bundle = new Bundle();
             Bundle res_data = resolver.call(ACTION_MDM_URI, IS_DISABLED_STATUSBAR, null, bundle);
@@ -243,6 +249,7 @@ public class MDMApi {
         IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
         if(provider != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(provider);
 
             Bundle bundle = new Bundle();
             bundle.putBoolean(SET_DISABLED_STATUSBAR, isDisable);
@@ -262,6 +269,7 @@ public class MDMApi {
         IContentProvider cr = resolver.acquireProvider(ACTION_MDM_URI);
         if(cr != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(cr);
 
             Bundle bundle = new Bundle();
             Bundle res_data = resolver.call(ACTION_MDM_URI, GET_NOT_DISPLAY_DESKTOP_ICONS, null, bundle);
@@ -304,6 +312,7 @@ public class MDMApi {
             IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
             if(provider != null){
                 Log.d(TAG, "find provider " + ACTION_MDM_URI);
+                resolver.releaseProvider(provider);
 
                 Bundle bundle = new Bundle();
                 bundle.putString(SET_NOT_DISPLAY_DESKTOP_ICONS, packages);
@@ -323,6 +332,7 @@ public class MDMApi {
         IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
         if(provider != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(provider);
 
             Bundle bundle = new Bundle();
             bundle.putString(UNINSTALLER_PKG, packageName);
@@ -344,6 +354,7 @@ public class MDMApi {
         IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
         if(provider != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(provider);
 
             Bundle bundle = new Bundle();
             // The value is sent unchanged. Its unit and epoch are whatever the provider expects.
@@ -362,6 +373,7 @@ public class MDMApi {
         IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
         if(provider != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(provider);
 
             Bundle bundle = new Bundle();
             // The call name alone selects the action, so an empty Bundle is enough.
@@ -379,6 +391,7 @@ public class MDMApi {
         IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
         if(provider != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(provider);
 
             Bundle bundle = new Bundle();
             // As with reboot, only the call name matters and the Bundle is empty.
@@ -396,6 +409,7 @@ public class MDMApi {
         IContentProvider provider = resolver.acquireProvider(ACTION_MDM_URI);
         if(provider != null){
             Log.d(TAG, "find provider " + ACTION_MDM_URI);
+            resolver.releaseProvider(provider);
 
             Bundle bundle = new Bundle();
             // The int is forwarded as is. No range is checked on this side.

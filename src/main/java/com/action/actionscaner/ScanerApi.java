@@ -76,11 +76,12 @@ public class ScanerApi {
             resolver = mContext.getContentResolver();
         }
         boolean isEnable = false;
-        // The acquired provider is only tested for null and never released; the actual request
-        // goes through resolver.call, which resolves the provider again.
+        // The acquired provider is only tested for null, then released; the actual request goes
+        // through resolver.call, which resolves the provider again.
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             // The returned Bundle is read without a null check, so a provider that answers this
             // method with null makes this throw instead of returning false.
@@ -102,6 +103,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             param.putBoolean(SET_ENABLE_SCANER, isEnable);
             resolver.call(ACTION_SCAN_URI, SET_ENABLE_SCANER, null, param);
@@ -119,6 +121,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             Bundle bundle = resolver.call(ACTION_SCAN_URI, IS_VIBRATOR, null, param);
             isVibrator = bundle.getBoolean(IS_VIBRATOR, false);
@@ -136,6 +139,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             param.putBoolean(SET_VIBRATOR, isVibrator);
             resolver.call(ACTION_SCAN_URI, SET_VIBRATOR, null, param);
@@ -152,6 +156,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             Bundle bundle = resolver.call(ACTION_SCAN_URI, IS_PLAY_SOUND, null, param);
             isPlaySound = bundle.getBoolean(IS_PLAY_SOUND, false);
@@ -169,6 +174,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             param.putBoolean(SET_PLAY_SOUND, isPlaySound);
             resolver.call(ACTION_SCAN_URI, SET_PLAY_SOUND, null, param);
@@ -186,6 +192,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             Bundle bundle = resolver.call(ACTION_SCAN_URI, IS_AUTO_INPUT, null, param);
             isAutoInput = bundle.getBoolean(IS_AUTO_INPUT, false);
@@ -203,6 +210,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             param.putBoolean(SET_AUTO_INPUT, isAutoInput);
             resolver.call(ACTION_SCAN_URI, SET_AUTO_INPUT, null, param);
@@ -220,6 +228,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             Bundle bundle = resolver.call(ACTION_SCAN_URI, IS_UNINTERRUPTED, null, param);
             isUninterrupted = bundle.getBoolean(IS_UNINTERRUPTED, false);
@@ -236,6 +245,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             param.putBoolean(SET_UNINTERRUPTED, isUninterrupted);
             resolver.call(ACTION_SCAN_URI, SET_UNINTERRUPTED, null, param);
@@ -259,6 +269,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             param.putInt(SET_UNINTERRUPTED_TIME, millSeconds);
             resolver.call(ACTION_SCAN_URI, SET_UNINTERRUPTED_TIME, null, param);
@@ -277,6 +288,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             Bundle bundle = resolver.call(ACTION_SCAN_URI, GET_LIGHTS_MODE, null, param);
             lightsMode = bundle.getInt(GET_LIGHTS_MODE, 3);
@@ -293,6 +305,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             param.putInt(SET_LIGHTS_MODE, lightsMode);
             resolver.call(ACTION_SCAN_URI, SET_LIGHTS_MODE, null, param);
@@ -314,6 +327,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             bundle = resolver.call(ACTION_SCAN_URI, GET_SCANER_ALL_PARAMETER, null, param);
         } else {
@@ -337,6 +351,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             resolver.call(ACTION_SCAN_URI, SET_SCANER_ALL_PARAMETER, null, bundle);
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_SCAN_URI);
@@ -355,6 +370,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             param.putString(GET_SCANER_PARAMETER, parameter);
             Bundle bundle = resolver.call(ACTION_SCAN_URI, GET_SCANER_PARAMETER, null, param);
@@ -378,6 +394,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             resolver.call(ACTION_SCAN_URI, SET_SCANER_PARAMETER, null, param);
         } else {
             Log.d(TAG, "Could Not Find Provider " + ACTION_SCAN_URI);
@@ -421,6 +438,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             // As with the other getters, a null reply Bundle makes the next line throw.
             Bundle bundle = resolver.call(ACTION_SCAN_URI, GET_SCANER_INFO, null, param);
@@ -442,6 +460,7 @@ public class ScanerApi {
         IContentProvider iContentProvider = resolver.acquireProvider(ACTION_SCAN_URI);
         if (iContentProvider != null) {
             Log.d(TAG, "find provider " + ACTION_SCAN_URI);
+            resolver.releaseProvider(iContentProvider);
             Bundle param = new Bundle();
             resolver.call(ACTION_SCAN_URI, CUSTOM_SCAN, null, param);
         } else {

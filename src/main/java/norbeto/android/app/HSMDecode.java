@@ -15,13 +15,13 @@ public class HSMDecode implements DecoderListener {
 	NorbetoJNI.ScanCallBack mScan;
 	private static Decoder m_decDecoder = null;
 	private static DecodeResult m_decResult = new DecodeResult();
-	private static boolean g_bKeepGoing = false;
-	private static boolean bRunThread = false;
+	private static volatile boolean g_bKeepGoing = false;
+	private static volatile boolean bRunThread = false;
 	private int mTimeOut = 10000;
 	private static final int DELAY_TIME = 50;
 	private static boolean isFlagDecoding = false;
-	private static boolean toScanStop = false;
-	private static boolean bOkToScan = false;
+	private static volatile boolean toScanStop = false;
+	private static volatile boolean bOkToScan = false;
 
 	public HSMDecode(NorbetoJNI.ScanCallBack scan) {
 		this.mScan = scan;
@@ -161,9 +161,10 @@ public class HSMDecode implements DecoderListener {
 								}
 							} else { // nothing decoded
 								g_bKeepGoing = false;
-								// Unlike the success path, mScan is not checked for null here.
-								mScan.onScanResults(null, 0);
-								mScan.onScanResults(null);
+								if (mScan != null) {
+									mScan.onScanResults(null, 0);
+									mScan.onScanResults(null);
+								}
 							}
 						}
 					}

@@ -128,6 +128,7 @@ public class CommonListDialog extends DialogFragment implements View.OnClickList
 
 	        // Each item is checked when it appears in the selected list. Duplicate item names each
 	        // get their own holder.
+	        mDataSingleHolder.clear();
 	        for(int i=0;i<mItems.size();i++)
 	        {
 	        	  SingleChoiceHolder holder=new  SingleChoiceHolder();

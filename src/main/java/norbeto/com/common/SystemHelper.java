@@ -108,8 +108,7 @@ public class SystemHelper
     	  File mfile = new File(path); 
     	  if(mfile.exists())
     	  {
-    		  try {
-    			InputStream fis = new FileInputStream(mfile);
+    		  try (InputStream fis = new FileInputStream(mfile)) {
     			 byte[] buffer = new byte[(int)mfile.length()];    
                  int offset = 0;    
                  while (offset < mfile.length()) {    
@@ -122,7 +121,7 @@ public class SystemHelper
                  }
                   // 进行Base64编码    
                  return  new String(Base64.encode(buffer, Base64.DEFAULT));  
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
     		 
@@ -136,7 +135,7 @@ public class SystemHelper
 
          SpannableString spannableString = new SpannableString(needle);   
    
-         Pattern highlightPattern = Pattern.compile(haystack);   
+         Pattern highlightPattern = Pattern.compile(Pattern.quote(haystack));   
          Matcher matcher = highlightPattern.matcher(spannableString);   
    
          while (matcher.find()) 

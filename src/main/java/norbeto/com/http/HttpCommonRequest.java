@@ -60,6 +60,9 @@ public class HttpCommonRequest {
                     rUrl = new java.net.URL(url);
                 } catch (MalformedURLException e1) {
                     e1.printStackTrace();
+                    if(mICallback != null)
+                        mICallback.onError();
+                    return null;
                 }
                 System.out.println(rUrl.toString());
                 HttpURLConnection conn = null;
@@ -136,9 +139,9 @@ public class HttpCommonRequest {
     static boolean isOk;
     public static boolean Upload(String msg)
     {
-    	isOk = false;
     	synchronized(mDownWait)
     	{
+    		isOk = false;
     		HttpCommonRequest.request(msg, new HttpClientRequestI() {
     			
     			@Override

@@ -42,6 +42,9 @@ public class HttpDownload {
                       rUrl = new java.net.URL(url);
                   } catch (MalformedURLException e1) {
                       e1.printStackTrace();
+                      if(mICallback != null)
+                          mICallback.onError();
+                      return null;
                   }
                   System.out.println(rUrl.toString());
                   HttpURLConnection conn = null;
@@ -59,6 +62,7 @@ public class HttpDownload {
                   conn.connect();//联结
                   System.out.println("################## Start Down");
                   RandomAccessFile threadfile = new RandomAccessFile(fileName, "rw");
+                  threadfile.setLength(0);
                   int bufferSize = 8*1024;
                   InputStream inputStream = null;
                   try
@@ -82,6 +86,7 @@ public class HttpDownload {
                   {
                   	  threadfile.write(buffer,0,length);
                   }
+                  inputStream.close();
                   System.out.println("####### download over");
                   threadfile.close();
                   conn.disconnect();
