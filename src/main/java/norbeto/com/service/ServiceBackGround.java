@@ -587,7 +587,8 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                 } else
                 {
                     int scanType = mJni.getmScanModel();
-                    if (scanType == 2 || scanType == 10 || scanType == 11 || scanType == 9)
+                    if (scanType == DeviceModel.SCANNER_MODEL_SE4500 || scanType == DeviceModel.SCANNER_MODEL_HN5600
+                            || scanType == DeviceModel.SCANNER_MODEL_SE4710_TC || scanType == DeviceModel.SCANNER_MODEL_SE4710)
                     {
                         if (intent.getByteArrayExtra("databytearray") != null)
                         {
@@ -1138,7 +1139,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                 {
                     PreferenceHelper.write(mContext,"config","time_out",value);
                 }
-                if (mJni.getmScanModel() == 2||mJni.getmScanModel() == 9)
+                if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500||mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710)
                 {
                     mJni.SetScannerPara(para, value);
                 }
@@ -1293,7 +1294,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
             {
                 e.printStackTrace();
             }
-            if (!DeviceModel.MODEL.equals("H8") && mJni.getmScanModel() != 10)
+            if (!DeviceModel.MODEL.equals("H8") && mJni.getmScanModel() != DeviceModel.SCANNER_MODEL_HN5600)
             {
                 Log.i(TAG, "SetScannerStop");
                 mJni.SetScannerStop();
@@ -1620,31 +1621,31 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
         mJni = NorbetoJNI.getInstance(this);
         is550 = mJni.is550();
         switch (mJni.getmScanModel()) {
-            case 8:
+            case DeviceModel.SCANNER_MODEL_EM1350:
                 mCmd = new SE955();
                 mCmd.setJni(mJni);
                 break;
-            case 0:
+            case DeviceModel.SCANNER_MODEL_SE955:
                 mCmd = new SE955();
                 mCmd.setJni(mJni);
                 break;
-            case 5:
+            case DeviceModel.SCANNER_MODEL_SE965:
                 mCmd = new SE955();
                 mCmd.setJni(mJni);
                 break;
-            case 4:
+            case DeviceModel.SCANNER_MODEL_UE966:
                 mCmd = new UE966();
                 mCmd.setJni(mJni);
                 break;
-            case 6:
+            case DeviceModel.SCANNER_MODEL_N4313:
                 mCmd = new N4313();
                 mCmd.setJni(mJni);
                 break;
-            case 3:
+            case DeviceModel.SCANNER_MODEL_MDL2001:
                 mCmd = new SE955();
                 mCmd.setJni(mJni);
                 break;
-            case 2:
+            case DeviceModel.SCANNER_MODEL_SE4500:
                 mCmd = new SE4500();
                 mCmd.setJni(mJni);
                 break;

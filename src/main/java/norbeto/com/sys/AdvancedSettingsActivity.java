@@ -7,6 +7,8 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.util.Log;
 
+import com.norbeto.devices.DeviceModel;
+
 import norbeto.android.app.NorbetoJNI;
 import norbeto.com.common.ScanCmd;
 import norbeto.com.scaner.N4313;
@@ -95,9 +97,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		}
 		
 		// 2D扫描头不需要重新上电
-		if (mScanMode != 2
-				&& mScanMode != 9
-				&& mScanMode != 11
+		if (mScanMode != DeviceModel.SCANNER_MODEL_SE4500
+				&& mScanMode != DeviceModel.SCANNER_MODEL_SE4710
+				&& mScanMode != DeviceModel.SCANNER_MODEL_SE4710_TC
 				)
 		{
 			// The off, 200 ms wait, on sequence resets the 1D engines before any settings are
@@ -198,7 +200,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "upca_enable", true);
 
 				// Models 0, 3 and 5 get one quick off/on with no delay and then SE955 commands.
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					// Power-cycling on every click means each click resets the engine before the
 					// single setting is applied.
@@ -222,7 +224,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upca_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -241,7 +243,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upca_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					// Model 4 uses UE966 and is powered twice. A quick off/on is followed by off,
 					// a 50 ms wait, and on, as the existing comment requires.
@@ -270,7 +272,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upca_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					// Model 8 is driven with SE955 commands but, unlike every other 1D model, is
 					// not power-cycled before them.
@@ -288,7 +290,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upca_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -307,7 +309,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upca_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					// Model 6 uses N4313. It is powered twice like model 4, then waits another 50
 					// ms after the final power-on before the command is sent.
@@ -342,9 +344,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upca_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -383,7 +385,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "upce_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -403,7 +405,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upce_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -422,7 +424,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upce_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -449,7 +451,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upce_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -465,7 +467,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upce_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -484,7 +486,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upce_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -517,9 +519,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"upce_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -553,7 +555,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "ean8_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -573,7 +575,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean8_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -592,7 +594,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean8_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -619,7 +621,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean8_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -635,7 +637,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean8_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -654,7 +656,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean8_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -687,9 +689,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean8_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -720,7 +722,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "ean13_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -740,7 +742,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean13_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -759,7 +761,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean13_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -786,7 +788,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean13_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -803,7 +805,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean13_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -822,7 +824,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean13_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -855,9 +857,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"ean13_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -943,7 +945,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "bookland_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -963,7 +965,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"bookland_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -982,7 +984,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"bookland_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1009,7 +1011,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"bookland_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -1025,7 +1027,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"bookland_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1044,7 +1046,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"bookland_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1077,9 +1079,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"bookland_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -1111,7 +1113,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "code128_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1131,7 +1133,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code128_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1150,7 +1152,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code128_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1177,7 +1179,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code128_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -1193,7 +1195,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code128_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1212,7 +1214,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code128_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1245,9 +1247,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code128_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -1279,7 +1281,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "code39_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1299,7 +1301,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code39_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1318,7 +1320,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code39_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1345,7 +1347,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code39_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -1361,7 +1363,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code39_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1380,7 +1382,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code39_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1413,9 +1415,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code39_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -1450,7 +1452,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 				// isChecked() decides what is sent.
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "code93_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1470,7 +1472,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code93_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1489,7 +1491,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code93_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1516,7 +1518,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code93_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -1532,7 +1534,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code93_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1551,7 +1553,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code93_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1584,9 +1586,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"code93_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -1618,7 +1620,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "codabar_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1638,7 +1640,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"codabar_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1657,7 +1659,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"codabar_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1684,7 +1686,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"codabar_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -1700,7 +1702,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"codabar_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1719,7 +1721,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"codabar_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1752,9 +1754,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"codabar_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -1787,7 +1789,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "datamatrix_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1807,7 +1809,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"datamatrix_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1826,7 +1828,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"datamatrix_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1853,7 +1855,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"datamatrix_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -1869,7 +1871,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"datamatrix_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1888,7 +1890,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"datamatrix_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1921,9 +1923,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"datamatrix_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -1956,7 +1958,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				Boolean b = PreferenceHelper.readBoolean(getApplicationContext(), "config", "qrcode_enable", true);
 
-				if (mJni.getmScanModel() == 0)
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE955)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1976,7 +1978,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"qrcode_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 3) 
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_MDL2001) 
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -1995,7 +1997,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"qrcode_enable", true);
 					}				
 				}
-				else if (mJni.getmScanModel() == 4)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_UE966)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -2022,7 +2024,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"qrcode_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 8)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_EM1350)
 				{
 					mCmd = new SE955();
 					mCmd.setJni(mJni);
@@ -2038,7 +2040,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"qrcode_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 5)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE965)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -2057,7 +2059,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"qrcode_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 6)
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_N4313)
 				{
 					mJni.SetScannerOff();
 					mJni.SetScannerOn();
@@ -2090,9 +2092,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 		    					"qrcode_enable", true);
 					}
 				}
-				else if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				else if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头
@@ -2124,9 +2126,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				// Only the 2D models 2, 9 and 11 send or store anything. On other models the
 				// checkbox toggles but neither the engine nor storage changes.
-				if (mJni.getmScanModel() == 2
-						|| mJni.getmScanModel() == 9
-						|| mJni.getmScanModel() == 11
+				if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+						|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC
 						)
 				{
 					//2D扫描头

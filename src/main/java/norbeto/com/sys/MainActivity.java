@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.Thread.UncaughtExceptionHandler;
 
+import com.norbeto.devices.DeviceModel;
+
 import norbeto.android.app.NorbetoJNI;
 import norbeto.client.base.BaseStoreName;
 import norbeto.client.base.ClientNorbeto;
@@ -54,8 +56,8 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 					.getmScanModel();
 			// Models 9, 11 and 2 get scan2d parameters 22 and 23 sent to the kailibtest service;
 			// the numbers are passed as they are.
-			if (model == 9 || model == 11
-					|| model == 2) {
+			if (model == DeviceModel.SCANNER_MODEL_SE4710 || model == DeviceModel.SCANNER_MODEL_SE4710_TC
+					|| model == DeviceModel.SCANNER_MODEL_SE4500) {
 				Intent auimIntent = new Intent("com.norbeto.scan2d.para.settings");
 				auimIntent.setPackage("com.android.kailibtest");
 				auimIntent.putExtra("scan2d_para", 22);
@@ -77,7 +79,8 @@ public class MainActivity extends Application implements UncaughtExceptionHandle
 			
 			// Enabling the codes through the service and marking them enabled in prefs happen
 			// together, so the settings screen matches the hardware.
-			if (mJni.getmScanModel() == 2 || mJni.getmScanModel() ==9 || mJni.getmScanModel() ==11) {
+			if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4500 || mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710
+					|| mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_SE4710_TC) {
 				Intent codeIntent = new Intent("com.norbeto.scan2d.para.settings");
 				codeIntent.setPackage("com.android.kailibtest");
 				codeIntent.putExtra("scan2d_para", 9);

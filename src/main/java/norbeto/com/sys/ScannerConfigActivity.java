@@ -337,11 +337,11 @@ public class ScannerConfigActivity extends PreferenceActivity {
 			// model is 2, 9 or 11. Every other combination removes the category.
 			int scannerModel = mJni.GetScannerModel();
 			switch (scannerModel) {
-			case 2:
-			case 9:
+			case DeviceModel.SCANNER_MODEL_SE4500:
+			case DeviceModel.SCANNER_MODEL_SE4710:
 				removeUnuseFunction = false;
 				break;
-			case 11:
+			case DeviceModel.SCANNER_MODEL_SE4710_TC:
 				removeUnuseFunction = false;
 				break;
 			default:
@@ -356,7 +356,7 @@ public class ScannerConfigActivity extends PreferenceActivity {
 
 		// Scanner model 10 has no broadcast settings entry. The click listener is still attached
 		// further down to the detached preference.
-		if (mJni.getmScanModel() == 10) {
+		if (mJni.getmScanModel() == DeviceModel.SCANNER_MODEL_HN5600) {
 			PreferenceGroup preferenceCategory = (PreferenceGroup) findPreference("advanced_settings");
 			preferenceCategory.removePreference(broadcastSettings);
 		}

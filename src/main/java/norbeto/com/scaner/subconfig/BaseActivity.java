@@ -7,6 +7,8 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
+import com.norbeto.devices.DeviceModel;
+
 import norbeto.android.app.NorbetoJNI;
 import norbeto.com.common.ScanCmd;
 import norbeto.com.scaner.N4313;
@@ -73,20 +75,20 @@ public abstract class BaseActivity extends FragmentActivity implements NorbetoJN
 		// pick the command set matching the installed scan engine
 		switch (jni.getmScanModel())
 		{
-			case 0:
+			case DeviceModel.SCANNER_MODEL_SE955:
 				mCmd=new SE955();
 				mCmd.setJni(jni);
 				break;
-			case 3:
+			case DeviceModel.SCANNER_MODEL_MDL2001:
 				mCmd=new SE955();
 				mCmd.setJni(jni);
 				break;
-			case 5:
+			case DeviceModel.SCANNER_MODEL_SE965:
 				mCmd=new SE955();
 				mCmd.setJni(jni);
 				break;
 			// This engine gets another 50 ms power cycle before its commands are bound.
-			case 4:
+			case DeviceModel.SCANNER_MODEL_UE966:
 				jni.SetScannerOff();
 				try
 				{
@@ -99,12 +101,12 @@ public abstract class BaseActivity extends FragmentActivity implements NorbetoJN
 				mCmd=new UE966();
 				mCmd.setJni(jni);
 				break;
-			case 8:
+			case DeviceModel.SCANNER_MODEL_EM1350:
 				mCmd=new SE955();
 				mCmd.setJni(jni);
 				break;
 			// This engine gets a longer 500 ms power cycle before SE4500 commands are bound.
-			case 2:
+			case DeviceModel.SCANNER_MODEL_SE4500:
 				jni.SetScannerOff();
 				try
 				{
@@ -119,7 +121,7 @@ public abstract class BaseActivity extends FragmentActivity implements NorbetoJN
 				break;
 			// This engine gets a 50 ms off period and a 50 ms settle after power-on before N4313
 			// commands are bound.
-			case 6:
+			case DeviceModel.SCANNER_MODEL_N4313:
 				jni.SetScannerOff();
 				try
 				{
