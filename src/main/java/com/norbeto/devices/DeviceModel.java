@@ -107,12 +107,12 @@ public class DeviceModel {
      */
     public static String getDeviceInternalModel()
     {
-    	internalModel = android.os.Build.MODEL;
-    	if(android.os.Build.MODEL.equals("H702")) {
+    	internalModel = Build.MODEL;
+    	if(Build.MODEL.equals("H702")) {
     		if(RO_KAILI_PRODUCT_MODEL_VALUE != null && RO_KAILI_PRODUCT_MODEL_VALUE.equals("H703"))
         	internalModel = "H703";
     	}
-    	if(android.os.Build.MODEL.equals("K900"))
+    	if(Build.MODEL.equals("K900"))
     	{
     		internalModel = "K901";
     	}

@@ -84,7 +84,7 @@ public class SingleChoiceAdapter extends ChoiceAdapter implements View.OnClickLi
 			   if(btn!=null)
 			   {  
 				  btn.setSelected(false);
-				  ((TextView)holder.getHolderText()).setSelected(false);
+				  holder.getHolderText().setSelected(false);
 			    }
 		 }
 		 int pos=v.getId();
@@ -92,7 +92,7 @@ public class SingleChoiceAdapter extends ChoiceAdapter implements View.OnClickLi
 		 // first.
 		 SingleChoiceHolder holder=(SingleChoiceHolder) mItems.get(pos);
 		  ((ImageButton)holder.getHolder()).setSelected(!holder.isStatus());
-		  ((TextView)holder.getHolderText()).setSelected(!holder.isStatus());
+		  holder.getHolderText().setSelected(!holder.isStatus());
 		  holder.setStatus(!holder.isStatus());
 	}
 

@@ -36,7 +36,7 @@ public class SystemHelper
 		 CommonEditDialog mDialog = new CommonEditDialog();
 		   Bundle bundle = new Bundle();
 	        bundle.putString("title", title);
-	        bundle.putInt("type", 1);
+	        bundle.putInt("type", CommonDialog.COMMON_DIALOG_SINGLE_BTN);
 	        mDialog.setArguments(bundle);
 	        mDialog.setDialogOnClickListener(mEditListener);
 	        FManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -49,7 +49,7 @@ public class SystemHelper
     	CommonEditDialog mDialog = new CommonEditDialog();
 		   Bundle bundle = new Bundle();
 	        bundle.putString("title", title);
-	        bundle.putInt("type", 1);
+	        bundle.putInt("type", CommonDialog.COMMON_DIALOG_SINGLE_BTN);
 	        bundle.putString("msg", msg);
 	        mDialog.setArguments(bundle);
 	        mDialog.setDialogOnClickListener(mEditListener);
@@ -97,8 +97,7 @@ public class SystemHelper
     public static String getTimeString(long millis, String FORMAT) 
     {
         SimpleDateFormat sdr = new SimpleDateFormat(FORMAT);
-        Date date = new Date(millis);
-        return sdr.format(java.lang.Long.valueOf(date.getTime()));
+        return sdr.format(new Date(millis));
     }
     
     
@@ -130,12 +129,12 @@ public class SystemHelper
     }
     
 
-    public static SpannableString CreateHightLight(String needle,String haystack)
+    public static SpannableString CreateHightLight(String text,String keyword)
     {
 
-         SpannableString spannableString = new SpannableString(needle);   
+         SpannableString spannableString = new SpannableString(text);   
    
-         Pattern highlightPattern = Pattern.compile(Pattern.quote(haystack));   
+         Pattern highlightPattern = Pattern.compile(Pattern.quote(keyword));   
          Matcher matcher = highlightPattern.matcher(spannableString);   
    
          while (matcher.find()) 
@@ -192,7 +191,7 @@ public class SystemHelper
 		        mDialog.setArguments(bundle);
 		        mDialog.setDialogOnClickListener(mListener);
 		        FManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		        if((style & 0x10000) != 0x10000)
+		        if((style & CommonListDialog.HIDDEN_CANCEL) != CommonListDialog.HIDDEN_CANCEL)
 		        mDialog.setCancelable(false);
 		        mDialog.show(FManager, "dialog");
 	    }
@@ -214,7 +213,8 @@ public class SystemHelper
 	    		tempList.add(mHash.get(tempK.get(i)));
 	    	}
 	    	
-	    	CreateListDialog(FManager, 69633, title, tempList, checked, mListener);
+	    	CreateListDialog(FManager, CommonListDialog.HIDDEN_CANCEL | CommonListDialog.SINGLE_CHOICE_LISTVIEW
+					| CommonListDialog.SINGLE_BTN, title, tempList, checked, mListener);
 	    }
     
 }

@@ -113,8 +113,7 @@ public class BootReceiver extends BroadcastReceiver {
      */
     private void addShortcut(Context context) {
         Log.i(TAG, "addShortcut");
-        Intent intent = new Intent(
-                "com.android.launcher.action.INSTALL_SHORTCUT");
+        Intent intent = new Intent(ACTION_ADD_SHORTCUT);
         // 不允许重复创建
         intent.putExtra("duplicate", false);
         // 应用的名字
@@ -129,7 +128,7 @@ public class BootReceiver extends BroadcastReceiver {
         shortcutIntent.setClass(context, ScannerConfigActivity.class);
         shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // The nested intent is the one the launcher fires when the shortcut is tapped.
-        intent.putExtra("android.intent.extra.shortcut.INTENT", shortcutIntent);
+        intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 
         context.sendBroadcast(intent);
     }

@@ -89,7 +89,6 @@ public class CheckIsOnService extends Service {
 	public int onStartCommand(Intent intent, int flags,int startId){
 	   // START_STICKY is handed on as the flags argument, and the value returned is whatever the
 	   // superclass returns.
-	   int hasFlag=START_STICKY;
-	   return super.onStartCommand(intent, hasFlag, startId);
+	   return super.onStartCommand(intent, START_STICKY, startId);
 	}
 }

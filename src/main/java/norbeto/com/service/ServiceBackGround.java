@@ -117,8 +117,8 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
     float result = 0;
 
     public static final int DELAY_TIME = 0;
-    public static final int CHECK_HEART_BEAT_TIME_IN_SECOND = 500;
-    private static final int CHECK_APP_UPDATE_TIME_IN_SECOND = 900000;
+    public static final int CHECK_HEART_BEAT_TIME_IN_MILLIS = 500;
+    private static final int CHECK_APP_UPDATE_TIME_IN_MILLIS = 900000;
 
     NorbetoJNI mJni;
     protected ScanCmd mCmd;
@@ -1532,9 +1532,6 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
     @Override
     public void onCreate() {
         super.onCreate();
-        if ("K7".equalsIgnoreCase(Build.MODEL))
-        {
-        }
         minlength = PreferenceHelper.readInt(this, "config", "minlength", 1);
         SCAN_SETTINGS = mConfig.BROADCAST_NAME;
         mFilter = new IntentFilter(SCAN_SETTINGS);
@@ -1713,7 +1710,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
             {
                 try
                 {
-                    Thread.sleep(CHECK_APP_UPDATE_TIME_IN_SECOND);
+                    Thread.sleep(CHECK_APP_UPDATE_TIME_IN_MILLIS);
                     if (SystemTool.checkNet(mContext))
                     {
                         updateApp();
@@ -1733,7 +1730,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
             super.run();
             while (mLoopCheckHeartBeat) {
                 try {
-                    Thread.sleep(CHECK_HEART_BEAT_TIME_IN_SECOND);
+                    Thread.sleep(CHECK_HEART_BEAT_TIME_IN_MILLIS);
                     sendBroadcast(new Intent(HEART_BEAT_TWO));
                     int passTime = (int) (System.currentTimeMillis() / 1000);
                     if ((passTime - mPassTime) > 1)
@@ -1865,7 +1862,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, 1, startId);
+        return super.onStartCommand(intent, START_STICKY, startId);
     }
 
     public static final String DEFAULT_URL = "http://203.0.113.10:6585/rfid/Card/checkScanApp";

@@ -229,7 +229,7 @@ public class ScannerConfigActivity extends PreferenceActivity {
 				+ interval);
 
 		final EditText intervalET = scannerintervalPreference.getEditText();
-		scannerlightPreference = (Preference) findPreference("scannerlight");
+		scannerlightPreference = findPreference("scannerlight");
 		scannerlightPreference.setSummary(R.string.only_k7);
 
 		illuminationPreference = (CheckBoxPreference) findPreference("illumination");
@@ -256,7 +256,7 @@ public class ScannerConfigActivity extends PreferenceActivity {
 		}
 		aimingPatternPreference.setChecked(aimingCheck);
 
-		scannerbeforePreference = (Preference) findPreference("scannerbefore");
+		scannerbeforePreference = findPreference("scannerbefore");
 		String prefix = PreferenceHelper.readString(getApplicationContext(),
 				"config", mConfig.PREFIX, mConfig.mPrefix);
 		Log.i("xjj", "onCreate prefix:" + prefix);
@@ -274,7 +274,7 @@ public class ScannerConfigActivity extends PreferenceActivity {
 					+ prefix);
 		}
 
-		scannerafterPreference = (Preference) findPreference("scannerafter");
+		scannerafterPreference = findPreference("scannerafter");
 		String suffix = PreferenceHelper.readString(getApplicationContext(),
 				"config", mConfig.SUFFIX, mConfig.mSuffix);
 		Log.i("xjj", "onCreate suffix:" + suffix);
@@ -292,10 +292,10 @@ public class ScannerConfigActivity extends PreferenceActivity {
 					+ suffix);
 		}
 
-		broadcastSettings = (Preference) findPreference("broadcastsettings");
-		advancedSettings = (Preference) findPreference("barcodetype");
-		updatePreference = (Preference) findPreference("about");
-		encodingtypeSettings = (Preference) findPreference("encodingtype");
+		broadcastSettings = findPreference("broadcastsettings");
+		advancedSettings = findPreference("barcodetype");
+		updatePreference = findPreference("about");
+		encodingtypeSettings = findPreference("encodingtype");
 		String encodingType = PreferenceHelper.readString(
 				getApplicationContext(), "config", "encode_type",
 				"utf-8");

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import norbeto.com.common.CommonDialog;
 import norbeto.com.common.SystemHelper;
 import norbeto.com.wifitest.R;
 
@@ -48,11 +49,11 @@ public class BarActivity extends BaseActivity implements View.OnClickListener{
 			// The second argument of setBarcode is 1 to enable and 0 to disable. Both branches
 			// show the same error dialog on failure.
 			if(mCmd.setBarcode(mCodeBarType, 1) == -1){
-				SystemHelper.CreateDialog(getSupportFragmentManager(), 1, "错误", "不支持此条码配置!", null);
+				SystemHelper.CreateDialog(getSupportFragmentManager(), CommonDialog.COMMON_DIALOG_SINGLE_BTN, "错误", "不支持此条码配置!", null);
 			}
 		}else if(v==mDisable){
 			if(mCmd.setBarcode(mCodeBarType, 0) == -1){
-				SystemHelper.CreateDialog(getSupportFragmentManager(), 1, "错误", "不支持此条码配置!", null);
+				SystemHelper.CreateDialog(getSupportFragmentManager(), CommonDialog.COMMON_DIALOG_SINGLE_BTN, "错误", "不支持此条码配置!", null);
 			}
 		}
 		
