@@ -25,9 +25,9 @@ public class N4313 extends ScanCmd {
 
 	@Override
 	public void setLaserAngle(int ag) {
-		// Only 11 selects the alternate angle command; every other value falls back to the 0
+		// Only ANGLE_NARROW selects the alternate angle command; every other value falls back to the 0
 		// variant.
-		if(ag==11) jni.SetScannerPara("LASANG1", "");
+		if(ag == ANGLE_NARROW) jni.SetScannerPara("LASANG1", "");
 		else jni.SetScannerPara("LASANG0", "");
 	
 	}
@@ -49,19 +49,19 @@ public class N4313 extends ScanCmd {
 	@Override
 	public void setSecuritLevel(int msk) {
 		String idx = "";
-		// Only 14 to 17 map to a level; any other value leaves idx empty, and the empty command is
+		// Only SECURITY_LEVLE_1 to _4 map to a level; any other value leaves idx empty, and the empty command is
 		// still sent.
 		switch(msk){
-		case 17:
+		case SECURITY_LEVLE_4:
 			idx = "PAPLS4";
 			break;
-		case 16:
+		case SECURITY_LEVLE_3:
 			idx = "PAPLS3";
 			break;
-		case 15:
+		case SECURITY_LEVLE_2:
 			idx = "PAPLS2";
 			break;
-		case 14:
+		case SECURITY_LEVLE_1:
 			idx = "PAPLS1";
 			break;
 		}
@@ -76,8 +76,8 @@ public class N4313 extends ScanCmd {
 	//Set Power mode 
 	@Override
 	public void setPowermode(int msk) {
-		// Only 12 picks power mode 2; every other value sends mode 1.
-		if(msk==12)  jni.SetScannerPara("PWRMOD2", "");
+		// Only POWER_CNT picks power mode 2; every other value sends mode 1.
+		if(msk == POWER_CNT)  jni.SetScannerPara("PWRMOD2", "");
 		else  jni.SetScannerPara("PWRMOD1", "");
 	}
 

@@ -43,13 +43,13 @@ public class SE4500 extends ScanCmd {
 	@Override
 	public void setSecuritLevel(int msk) {
 		int i=0;
-		// Any value outside 14 to 17 gives level 0; 16 and 17 both give level 3.
+		// Any value other than SECURITY_LEVLE_1 to _4 gives level 0; _3 and _4 both give level 3.
 		switch(msk){
 		default:i=0;break;
-		case 14:i=1;break;
-		case 15:i=2;break;
-		case 16:
-		case 17:i=3;break;
+		case SECURITY_LEVLE_1:i=1;break;
+		case SECURITY_LEVLE_2:i=2;break;
+		case SECURITY_LEVLE_3:
+		case SECURITY_LEVLE_4:i=3;break;
 		}
 		// security level parameter number of this engine
 		jni.SetScannerPara(1121,i);

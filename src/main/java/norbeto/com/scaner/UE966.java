@@ -21,7 +21,7 @@ public class UE966 extends ScanCmd {
 
 	@Override
 	public void setLaserAngle(int ag) {
-		if (ag == 11)
+		if (ag == ANGLE_NARROW)
 			jni.SetScannerPara(191, 181);
 		else
 			jni.SetScannerPara(191, 183);
@@ -46,13 +46,13 @@ public class UE966 extends ScanCmd {
 	@Override
 	public void setSecuritLevel(int msk) {
 		int i = 0;
-		// Any value outside 14 to 17 gives level 0; 16 and 17 both give level 3.
+		// Any value other than SECURITY_LEVLE_1 to _4 gives level 0; _3 and _4 both give level 3.
 		switch (msk) {
 		default:i=0;break;
-		case 14:i=1;break;
-		case 15:i=2;break;
-		case 16:i = 3; break;
-		case 17:i=3;break;
+		case SECURITY_LEVLE_1:i=1;break;
+		case SECURITY_LEVLE_2:i=2;break;
+		case SECURITY_LEVLE_3:i = 3; break;
+		case SECURITY_LEVLE_4:i=3;break;
 		}
 		jni.SetScannerPara(ParameterS.LIN_SEC_LEV, i);
 	}
@@ -66,8 +66,8 @@ public class UE966 extends ScanCmd {
 	@Override
 	public void setPowermode(int msk) {
 		switch(msk) {
-		// 12 writes 0 to parameter 128; every other value writes 1.
-		case 12: jni.SetScannerPara(128,0);break;
+		// POWER_CNT writes 0 to parameter 128; every other value writes 1.
+		case POWER_CNT: jni.SetScannerPara(128,0);break;
 		default: jni.SetScannerPara(128,1);break;
 		}
 	}

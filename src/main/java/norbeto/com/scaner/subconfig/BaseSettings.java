@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import norbeto.com.common.CommonListDialog;
+import norbeto.com.common.ScanCmd;
 import norbeto.com.common.SystemHelper;
 import norbeto.com.wifitest.R;
 
@@ -92,13 +93,13 @@ public class BaseSettings extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onOkDownArray(ArrayList<String> mContexts)
 				{
-					// 35° sends code 11 and any other choice, i.e. 47°, sends 10.
+					// 35° sends ANGLE_NARROW and any other choice, i.e. 47°, sends ANGLE_WIDE.
 					if (mContexts.get(0).equals("35°"))
 					{
-						mCmd.setLaserAngle(11);
+						mCmd.setLaserAngle(ScanCmd.ANGLE_NARROW);
 					} else
 					{
-						mCmd.setLaserAngle(10);
+						mCmd.setLaserAngle(ScanCmd.ANGLE_WIDE);
 					}
 				}
 
@@ -118,13 +119,13 @@ public class BaseSettings extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onOkDownArray(ArrayList<String> mContexts)
 				{
-					// Continuous mode sends 12 and any other choice, low-power, sends 13.
+					// Continuous mode sends POWER_CNT and any other choice, low-power, sends POWER_LOW.
 					if (mContexts.get(0).equals("连续模式"))
 					{
-						mCmd.setPowermode(12);
+						mCmd.setPowermode(ScanCmd.POWER_CNT);
 					} else
 					{
-						mCmd.setPowermode(13);
+						mCmd.setPowermode(ScanCmd.POWER_LOW);
 					}
 				}
 
@@ -147,19 +148,19 @@ public class BaseSettings extends BaseActivity implements View.OnClickListener
 				public void onOkDownArray(ArrayList<String> mContexts)
 				{
 					String resluts=mContexts.get(0);
-					// Levels 1 to 4 map to codes 14 to 17; an unmatched label sends nothing.
+					// Levels 1 to 4 map to SECURITY_LEVLE_1 to _4; an unmatched label sends nothing.
 					if (resluts.equals("安全等级1"))
 					{
-						mCmd.setSecuritLevel(14);
+						mCmd.setSecuritLevel(ScanCmd.SECURITY_LEVLE_1);
 					} else if (resluts.equals("安全等级2"))
 					{
-						mCmd.setSecuritLevel(15);
+						mCmd.setSecuritLevel(ScanCmd.SECURITY_LEVLE_2);
 					} else if (resluts.equals("安全等级3"))
 					{
-						mCmd.setSecuritLevel(16);
+						mCmd.setSecuritLevel(ScanCmd.SECURITY_LEVLE_3);
 					} else if (resluts.equals("安全等级4"))
 					{
-						mCmd.setSecuritLevel(17);
+						mCmd.setSecuritLevel(ScanCmd.SECURITY_LEVLE_4);
 					}
 				}
 
