@@ -12,6 +12,7 @@ import com.norbeto.devices.DeviceModel;
 import norbeto.android.app.NorbetoJNI;
 import norbeto.com.common.ScanCmd;
 import norbeto.com.scaner.N4313;
+import norbeto.com.scaner.ParameterS;
 import norbeto.com.scaner.SE955;
 import norbeto.com.scaner.UE966;
 import norbeto.com.systemhelper.PreferenceHelper;
@@ -215,11 +216,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 						// setBarcode(id, value): value 0 disables and 1 enables. The id for a
 						// symbology is the same across SE955, UE966 and N4313 and matches the
 						// scan2d_para sent to the 2D service, for example 1 for UPC-A.
-						mCmd.setBarcode(1, 0);
+						mCmd.setBarcode(ParameterS.UPCA, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upca_enable", false);
 					} else {
-						mCmd.setBarcode(1, 1);
+						mCmd.setBarcode(ParameterS.UPCA, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upca_enable", true);
 					}
@@ -234,11 +235,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-A
 					if (!upc_a_preference.isChecked()) {
-						mCmd.setBarcode(1, 0);
+						mCmd.setBarcode(ParameterS.UPCA, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upca_enable", false);
 					} else {
-						mCmd.setBarcode(1, 1);
+						mCmd.setBarcode(ParameterS.UPCA, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upca_enable", true);
 					}				
@@ -263,11 +264,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-A
 					if (!upc_a_preference.isChecked()) {
-						mCmd.setBarcode(1, 0);
+						mCmd.setBarcode(ParameterS.UPCA, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upca_enable", false);
 					} else {
-						mCmd.setBarcode(1, 1);
+						mCmd.setBarcode(ParameterS.UPCA, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upca_enable", true);
 					}
@@ -281,11 +282,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-A
 					if (!upc_a_preference.isChecked()) {
-						mCmd.setBarcode(1, 0);
+						mCmd.setBarcode(ParameterS.UPCA, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upca_enable", false);
 					} else {
-						mCmd.setBarcode(1, 1);
+						mCmd.setBarcode(ParameterS.UPCA, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upca_enable", true);
 					}
@@ -300,11 +301,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-A
 					if (!upc_a_preference.isChecked()) {
-						mCmd.setBarcode(1, 0);
+						mCmd.setBarcode(ParameterS.UPCA, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upca_enable", false);
 					} else {
-						mCmd.setBarcode(1, 1);
+						mCmd.setBarcode(ParameterS.UPCA, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upca_enable", true);
 					}
@@ -335,11 +336,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-A
 					if (!upc_a_preference.isChecked()) {
-						mCmd.setBarcode(1, 0);
+						mCmd.setBarcode(ParameterS.UPCA, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upca_enable", false);
 					} else {
-						mCmd.setBarcode(1, 1);
+						mCmd.setBarcode(ParameterS.UPCA, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upca_enable", true);
 					}
@@ -358,7 +359,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 				
 					// 2D parameter id for UPC-A, the same number passed to setBarcode on the 1D
 					// path.
-					intent2d.putExtra("scan2d_para", 1);
+					intent2d.putExtra("scan2d_para", ParameterS.UPCA);
 					
 					if (!upc_a_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -396,11 +397,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// UPC-E
 					if (!upc_e_preference.isChecked()) {
 						// UPC-E uses id 2 on every path.
-						mCmd.setBarcode(2, 0);
+						mCmd.setBarcode(ParameterS.UPCE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upce_enable", false);
 					} else {
-						mCmd.setBarcode(2, 1);
+						mCmd.setBarcode(ParameterS.UPCE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upce_enable", true);
 					}
@@ -415,11 +416,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-E
 					if (!upc_e_preference.isChecked()) {
-						mCmd.setBarcode(2, 0);
+						mCmd.setBarcode(ParameterS.UPCE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upce_enable", false);
 					} else {
-						mCmd.setBarcode(2, 1);
+						mCmd.setBarcode(ParameterS.UPCE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upce_enable", true);
 					}
@@ -442,11 +443,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-E
 					if (!upc_e_preference.isChecked()) {
-						mCmd.setBarcode(2, 0);
+						mCmd.setBarcode(ParameterS.UPCE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upce_enable", false);
 					} else {
-						mCmd.setBarcode(2, 1);
+						mCmd.setBarcode(ParameterS.UPCE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upce_enable", true);
 					}
@@ -458,11 +459,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-E
 					if (!upc_e_preference.isChecked()) {
-						mCmd.setBarcode(2, 0);
+						mCmd.setBarcode(ParameterS.UPCE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upce_enable", false);
 					} else {
-						mCmd.setBarcode(2, 1);
+						mCmd.setBarcode(ParameterS.UPCE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upce_enable", true);
 					}
@@ -477,11 +478,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-E
 					if (!upc_e_preference.isChecked()) {
-						mCmd.setBarcode(2, 0);
+						mCmd.setBarcode(ParameterS.UPCE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upce_enable", false);
 					} else {
-						mCmd.setBarcode(2, 1);
+						mCmd.setBarcode(ParameterS.UPCE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upce_enable", true);
 					}
@@ -510,11 +511,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// UPC-E
 					if (!upc_e_preference.isChecked()) {
-						mCmd.setBarcode(2, 0);
+						mCmd.setBarcode(ParameterS.UPCE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"upce_enable", false);
 					} else {
-						mCmd.setBarcode(2, 1);
+						mCmd.setBarcode(ParameterS.UPCE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"upce_enable", true);
 					}
@@ -529,7 +530,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					intent2d.setPackage("com.android.kailibtest");
 				
 					// UPC-E uses 2D parameter id 2.
-					intent2d.putExtra("scan2d_para", 2);
+					intent2d.putExtra("scan2d_para", ParameterS.UPCE);
 					
 					if (!upc_e_preference.isChecked()) {
 						Log.i("xlf","upc_e false");
@@ -566,11 +567,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// Ean-8
 					if (!ean_8_preference.isChecked()) {
 						// EAN-8 uses id 4, and EAN-13 uses 3.
-						mCmd.setBarcode(4, 0);
+						mCmd.setBarcode(ParameterS.EAN8, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean8_enable", false);
 					} else {
-						mCmd.setBarcode(4, 1);
+						mCmd.setBarcode(ParameterS.EAN8, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean8_enable", true);
 					}
@@ -585,11 +586,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-8
 					if (!ean_8_preference.isChecked()) {
-						mCmd.setBarcode(4, 0);
+						mCmd.setBarcode(ParameterS.EAN8, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean8_enable", false);
 					} else {
-						mCmd.setBarcode(4, 1);
+						mCmd.setBarcode(ParameterS.EAN8, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean8_enable", true);
 					}				
@@ -612,11 +613,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-8
 					if (!ean_8_preference.isChecked()) {
-						mCmd.setBarcode(4, 0);
+						mCmd.setBarcode(ParameterS.EAN8, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean8_enable", false);
 					} else {
-						mCmd.setBarcode(4, 1);
+						mCmd.setBarcode(ParameterS.EAN8, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean8_enable", true);
 					}
@@ -628,11 +629,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-8
 					if (!ean_8_preference.isChecked()) {
-						mCmd.setBarcode(4, 0);
+						mCmd.setBarcode(ParameterS.EAN8, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean8_enable", false);
 					} else {
-						mCmd.setBarcode(4, 1);
+						mCmd.setBarcode(ParameterS.EAN8, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean8_enable", true);
 					}
@@ -647,11 +648,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-8
 					if (!ean_8_preference.isChecked()) {
-						mCmd.setBarcode(4, 0);
+						mCmd.setBarcode(ParameterS.EAN8, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean8_enable", false);
 					} else {
-						mCmd.setBarcode(4, 1);
+						mCmd.setBarcode(ParameterS.EAN8, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean8_enable", true);
 					}
@@ -680,11 +681,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-8
 					if (!ean_8_preference.isChecked()) {
-						mCmd.setBarcode(4, 0);
+						mCmd.setBarcode(ParameterS.EAN8, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean8_enable", false);
 					} else {
-						mCmd.setBarcode(4, 1);
+						mCmd.setBarcode(ParameterS.EAN8, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean8_enable", true);
 					}
@@ -698,7 +699,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 4);
+					intent2d.putExtra("scan2d_para", ParameterS.EAN8);
 					
 					if (!ean_8_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -733,11 +734,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// Ean-13
 					if (!ean_13_preference.isChecked()) {
 						// EAN-13 uses id 3 on every path.
-						mCmd.setBarcode(3, 0);
+						mCmd.setBarcode(ParameterS.EAN13, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean13_enable", false);
 					} else {
-						mCmd.setBarcode(3, 1);
+						mCmd.setBarcode(ParameterS.EAN13, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean13_enable", true);
 					}
@@ -752,11 +753,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-13
 					if (!ean_13_preference.isChecked()) {
-						mCmd.setBarcode(3, 0);
+						mCmd.setBarcode(ParameterS.EAN13, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean13_enable", false);
 					} else {
-						mCmd.setBarcode(3, 1);
+						mCmd.setBarcode(ParameterS.EAN13, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean13_enable", true);
 					}				
@@ -779,11 +780,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-13
 					if (!ean_13_preference.isChecked()) {
-						mCmd.setBarcode(3, 0);
+						mCmd.setBarcode(ParameterS.EAN13, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean13_enable", false);
 					} else {
-						mCmd.setBarcode(3, 1);
+						mCmd.setBarcode(ParameterS.EAN13, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean13_enable", true);
 					}
@@ -796,11 +797,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 
 					// Ean-13
 					if (!ean_13_preference.isChecked()) {
-						mCmd.setBarcode(3, 0);
+						mCmd.setBarcode(ParameterS.EAN13, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean13_enable", false);
 					} else {
-						mCmd.setBarcode(3, 1);
+						mCmd.setBarcode(ParameterS.EAN13, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean13_enable", true);
 					}
@@ -815,11 +816,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-13
 					if (!ean_13_preference.isChecked()) {
-						mCmd.setBarcode(3, 0);
+						mCmd.setBarcode(ParameterS.EAN13, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean13_enable", false);
 					} else {
-						mCmd.setBarcode(3, 1);
+						mCmd.setBarcode(ParameterS.EAN13, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean13_enable", true);
 					}
@@ -848,11 +849,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Ean-13
 					if (!ean_13_preference.isChecked()) {
-						mCmd.setBarcode(3, 0);
+						mCmd.setBarcode(ParameterS.EAN13, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"ean13_enable", false);
 					} else {
-						mCmd.setBarcode(3, 1);
+						mCmd.setBarcode(ParameterS.EAN13, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"ean13_enable", true);
 					}
@@ -866,7 +867,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 3);
+					intent2d.putExtra("scan2d_para", ParameterS.EAN13);
 					
 					if (!ean_13_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -893,9 +894,9 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 					// This listener does not check the scan model and always sends to the 2D
-					// service, whatever engine is fitted. The parameter id is 0x00000010, decimal
+					// service, whatever engine is fitted. The parameter id is ParameterS.SUPPS,
 					// 16.
-					intent2d.putExtra("scan2d_para", 0x00000010);
+					intent2d.putExtra("scan2d_para", ParameterS.SUPPS);
 					
 					if (!ean_13_with_supplementals.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -956,11 +957,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// Bookland
 					if (!bookland_preference.isChecked()) {
 						// Bookland uses id 83 on both the 1D and 2D paths.
-						mCmd.setBarcode(83, 0);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"bookland_enable", false);
 					} else {
-						mCmd.setBarcode(83, 1);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"bookland_enable", true);
 					}
@@ -975,11 +976,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Bookland
 					if (!bookland_preference.isChecked()) {
-						mCmd.setBarcode(83, 0);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"bookland_enable", false);
 					} else {
-						mCmd.setBarcode(83, 1);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"bookland_enable", true);
 					}				
@@ -1002,11 +1003,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Bookland
 					if (!bookland_preference.isChecked()) {
-						mCmd.setBarcode(83, 0);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"bookland_enable", false);
 					} else {
-						mCmd.setBarcode(83, 1);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"bookland_enable", true);
 					}
@@ -1018,11 +1019,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Bookland
 					if (!bookland_preference.isChecked()) {
-						mCmd.setBarcode(83, 0);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"bookland_enable", false);
 					} else {
-						mCmd.setBarcode(83, 1);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"bookland_enable", true);
 					}
@@ -1037,11 +1038,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Bookland
 					if (!bookland_preference.isChecked()) {
-						mCmd.setBarcode(83, 0);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"bookland_enable", false);
 					} else {
-						mCmd.setBarcode(83, 1);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"bookland_enable", true);
 					}
@@ -1070,11 +1071,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// Bookland
 					if (!bookland_preference.isChecked()) {
-						mCmd.setBarcode(83, 0);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"bookland_enable", false);
 					} else {
-						mCmd.setBarcode(83, 1);
+						mCmd.setBarcode(ParameterS.BOOKLAND, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"bookland_enable", true);
 					}
@@ -1088,7 +1089,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 83);
+					intent2d.putExtra("scan2d_para", ParameterS.BOOKLAND);
 					
 					if (!bookland_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1124,11 +1125,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// code128
 					if (!code128_preference.isChecked()) {
 						// Code 128 uses id 8.
-						mCmd.setBarcode(8, 0);
+						mCmd.setBarcode(ParameterS.CODE128, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code128_enable", false);
 					} else {
-						mCmd.setBarcode(8, 1);
+						mCmd.setBarcode(ParameterS.CODE128, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code128_enable", true);
 					}
@@ -1143,11 +1144,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code128
 					if (!code128_preference.isChecked()) {
-						mCmd.setBarcode(8, 0);
+						mCmd.setBarcode(ParameterS.CODE128, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code128_enable", false);
 					} else {
-						mCmd.setBarcode(8, 1);
+						mCmd.setBarcode(ParameterS.CODE128, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code128_enable", true);
 					}				
@@ -1170,11 +1171,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code128
 					if (!code128_preference.isChecked()) {
-						mCmd.setBarcode(8, 0);
+						mCmd.setBarcode(ParameterS.CODE128, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code128_enable", false);
 					} else {
-						mCmd.setBarcode(8, 1);
+						mCmd.setBarcode(ParameterS.CODE128, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code128_enable", true);
 					}
@@ -1186,11 +1187,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code128
 					if (!code128_preference.isChecked()) {
-						mCmd.setBarcode(8, 0);
+						mCmd.setBarcode(ParameterS.CODE128, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code128_enable", false);
 					} else {
-						mCmd.setBarcode(8, 1);
+						mCmd.setBarcode(ParameterS.CODE128, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code128_enable", true);
 					}
@@ -1205,11 +1206,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code128
 					if (!code128_preference.isChecked()) {
-						mCmd.setBarcode(8, 0);
+						mCmd.setBarcode(ParameterS.CODE128, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code128_enable", false);
 					} else {
-						mCmd.setBarcode(8, 1);
+						mCmd.setBarcode(ParameterS.CODE128, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code128_enable", true);
 					}
@@ -1238,11 +1239,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code128
 					if (!code128_preference.isChecked()) {
-						mCmd.setBarcode(8, 0);
+						mCmd.setBarcode(ParameterS.CODE128, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code128_enable", false);
 					} else {
-						mCmd.setBarcode(8, 1);
+						mCmd.setBarcode(ParameterS.CODE128, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code128_enable", true);
 					}
@@ -1256,7 +1257,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 8);
+					intent2d.putExtra("scan2d_para", ParameterS.CODE128);
 					
 					if (!code128_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1292,11 +1293,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// code39
 					if (!code39_preference.isChecked()) {
 						// Code 39 uses id 0, which is also the first value setBarcode takes here.
-						mCmd.setBarcode(0, 0);
+						mCmd.setBarcode(ParameterS.CODE39, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code39_enable", false);
 					} else {
-						mCmd.setBarcode(0, 1);
+						mCmd.setBarcode(ParameterS.CODE39, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code39_enable", true);
 					}
@@ -1311,11 +1312,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code39
 					if (!code39_preference.isChecked()) {
-						mCmd.setBarcode(0, 0);
+						mCmd.setBarcode(ParameterS.CODE39, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code39_enable", false);
 					} else {
-						mCmd.setBarcode(0, 1);
+						mCmd.setBarcode(ParameterS.CODE39, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code39_enable", true);
 					}				
@@ -1338,11 +1339,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code39
 					if (!code39_preference.isChecked()) {
-						mCmd.setBarcode(0, 0);
+						mCmd.setBarcode(ParameterS.CODE39, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code39_enable", false);
 					} else {
-						mCmd.setBarcode(0, 1);
+						mCmd.setBarcode(ParameterS.CODE39, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code39_enable", true);
 					}
@@ -1354,11 +1355,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code39
 					if (!code39_preference.isChecked()) {
-						mCmd.setBarcode(0, 0);
+						mCmd.setBarcode(ParameterS.CODE39, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code39_enable", false);
 					} else {
-						mCmd.setBarcode(0, 1);
+						mCmd.setBarcode(ParameterS.CODE39, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code39_enable", true);
 					}
@@ -1373,11 +1374,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code39
 					if (!code39_preference.isChecked()) {
-						mCmd.setBarcode(0, 0);
+						mCmd.setBarcode(ParameterS.CODE39, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code39_enable", false);
 					} else {
-						mCmd.setBarcode(0, 1);
+						mCmd.setBarcode(ParameterS.CODE39, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code39_enable", true);
 					}
@@ -1406,11 +1407,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code39
 					if (!code39_preference.isChecked()) {
-						mCmd.setBarcode(0, 0);
+						mCmd.setBarcode(ParameterS.CODE39, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code39_enable", false);
 					} else {
-						mCmd.setBarcode(0, 1);
+						mCmd.setBarcode(ParameterS.CODE39, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code39_enable", true);
 					}
@@ -1424,7 +1425,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 0);
+					intent2d.putExtra("scan2d_para", ParameterS.CODE39);
 					
 					if (!code39_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1463,11 +1464,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// code93
 					if (!code93_preference.isChecked()) {
 						// Code 93 uses id 9.
-						mCmd.setBarcode(9, 0);
+						mCmd.setBarcode(ParameterS.CODE93, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code93_enable", false);
 					} else {
-						mCmd.setBarcode(9, 1);
+						mCmd.setBarcode(ParameterS.CODE93, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code93_enable", true);
 					}
@@ -1482,11 +1483,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code93
 					if (!code93_preference.isChecked()) {
-						mCmd.setBarcode(9, 0);
+						mCmd.setBarcode(ParameterS.CODE93, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code93_enable", false);
 					} else {
-						mCmd.setBarcode(9, 1);
+						mCmd.setBarcode(ParameterS.CODE93, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code93_enable", true);
 					}				
@@ -1509,11 +1510,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code93
 					if (!code93_preference.isChecked()) {
-						mCmd.setBarcode(9, 0);
+						mCmd.setBarcode(ParameterS.CODE93, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code93_enable", false);
 					} else {
-						mCmd.setBarcode(9, 1);
+						mCmd.setBarcode(ParameterS.CODE93, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code93_enable", true);
 					}
@@ -1525,11 +1526,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code93
 					if (!code93_preference.isChecked()) {
-						mCmd.setBarcode(9, 0);
+						mCmd.setBarcode(ParameterS.CODE93, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code93_enable", false);
 					} else {
-						mCmd.setBarcode(9, 1);
+						mCmd.setBarcode(ParameterS.CODE93, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code93_enable", true);
 					}
@@ -1544,11 +1545,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code93
 					if (!code93_preference.isChecked()) {
-						mCmd.setBarcode(9, 0);
+						mCmd.setBarcode(ParameterS.CODE93, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code93_enable", false);
 					} else {
-						mCmd.setBarcode(9, 1);
+						mCmd.setBarcode(ParameterS.CODE93, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code93_enable", true);
 					}
@@ -1577,11 +1578,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// code93
 					if (!code93_preference.isChecked()) {
-						mCmd.setBarcode(9, 0);
+						mCmd.setBarcode(ParameterS.CODE93, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"code93_enable", false);
 					} else {
-						mCmd.setBarcode(9, 1);
+						mCmd.setBarcode(ParameterS.CODE93, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"code93_enable", true);
 					}
@@ -1595,7 +1596,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 9);
+					intent2d.putExtra("scan2d_para", ParameterS.CODE93);
 					
 					if (!code93_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1631,11 +1632,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// codabar
 					if (!codabar_preference.isChecked()) {
 						// Codabar uses id 7.
-						mCmd.setBarcode(7, 0);
+						mCmd.setBarcode(ParameterS.CODABAR, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"codabar_enable", false);
 					} else {
-						mCmd.setBarcode(7, 1);
+						mCmd.setBarcode(ParameterS.CODABAR, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"codabar_enable", true);
 					}
@@ -1650,11 +1651,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// codabar
 					if (!codabar_preference.isChecked()) {
-						mCmd.setBarcode(7, 0);
+						mCmd.setBarcode(ParameterS.CODABAR, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"codabar_enable", false);
 					} else {
-						mCmd.setBarcode(7, 1);
+						mCmd.setBarcode(ParameterS.CODABAR, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"codabar_enable", true);
 					}				
@@ -1677,11 +1678,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// codabar
 					if (!codabar_preference.isChecked()) {
-						mCmd.setBarcode(7, 0);
+						mCmd.setBarcode(ParameterS.CODABAR, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"codabar_enable", false);
 					} else {
-						mCmd.setBarcode(7, 1);
+						mCmd.setBarcode(ParameterS.CODABAR, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"codabar_enable", true);
 					}
@@ -1693,11 +1694,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// codabar
 					if (!codabar_preference.isChecked()) {
-						mCmd.setBarcode(7, 0);
+						mCmd.setBarcode(ParameterS.CODABAR, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"codabar_enable", false);
 					} else {
-						mCmd.setBarcode(7, 1);
+						mCmd.setBarcode(ParameterS.CODABAR, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"codabar_enable", true);
 					}
@@ -1712,11 +1713,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// codabar
 					if (!codabar_preference.isChecked()) {
-						mCmd.setBarcode(7, 0);
+						mCmd.setBarcode(ParameterS.CODABAR, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"codabar_enable", false);
 					} else {
-						mCmd.setBarcode(7, 1);
+						mCmd.setBarcode(ParameterS.CODABAR, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"codabar_enable", true);
 					}
@@ -1745,11 +1746,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// codabar
 					if (!codabar_preference.isChecked()) {
-						mCmd.setBarcode(7, 0);
+						mCmd.setBarcode(ParameterS.CODABAR, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"codabar_enable", false);
 					} else {
-						mCmd.setBarcode(7, 1);
+						mCmd.setBarcode(ParameterS.CODABAR, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"codabar_enable", true);
 					}
@@ -1763,7 +1764,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 7);
+					intent2d.putExtra("scan2d_para", ParameterS.CODABAR);
 					
 					if (!codabar_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1800,11 +1801,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// datamatrix
 					if (!datamatrix_preference.isChecked()) {
 						// DataMatrix uses id 292 on the 1D and 2D paths.
-						mCmd.setBarcode(292, 0);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"datamatrix_enable", false);
 					} else {
-						mCmd.setBarcode(292, 1);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"datamatrix_enable", true);
 					}
@@ -1819,11 +1820,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// datamatrix
 					if (!datamatrix_preference.isChecked()) {
-						mCmd.setBarcode(292, 0);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"datamatrix_enable", false);
 					} else {
-						mCmd.setBarcode(292, 1);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"datamatrix_enable", true);
 					}				
@@ -1846,11 +1847,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// datamatrix
 					if (!datamatrix_preference.isChecked()) {
-						mCmd.setBarcode(292, 0);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"datamatrix_enable", false);
 					} else {
-						mCmd.setBarcode(292, 1);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"datamatrix_enable", true);
 					}
@@ -1862,11 +1863,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// datamatrix
 					if (!datamatrix_preference.isChecked()) {
-						mCmd.setBarcode(292, 0);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"datamatrix_enable", false);
 					} else {
-						mCmd.setBarcode(292, 1);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"datamatrix_enable", true);
 					}
@@ -1881,11 +1882,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// datamatrix
 					if (!datamatrix_preference.isChecked()) {
-						mCmd.setBarcode(292, 0);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"datamatrix_enable", false);
 					} else {
-						mCmd.setBarcode(292, 1);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"datamatrix_enable", true);
 					}
@@ -1914,11 +1915,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// datamatrix
 					if (!datamatrix_preference.isChecked()) {
-						mCmd.setBarcode(292, 0);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"datamatrix_enable", false);
 					} else {
-						mCmd.setBarcode(292, 1);
+						mCmd.setBarcode(ParameterS.DATAMATRIX, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"datamatrix_enable", true);
 					}
@@ -1932,7 +1933,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 292);
+					intent2d.putExtra("scan2d_para", ParameterS.DATAMATRIX);
 					
 					if (!datamatrix_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1969,11 +1970,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// qrcode
 					if (!qrcode_preference.isChecked()) {
 						// QR Code uses id 293 on the 1D and 2D paths.
-						mCmd.setBarcode(293, 0);
+						mCmd.setBarcode(ParameterS.QRCODE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"qrcode_enable", false);
 					} else {
-						mCmd.setBarcode(293, 1);
+						mCmd.setBarcode(ParameterS.QRCODE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"qrcode_enable", true);
 					}
@@ -1988,11 +1989,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// qrcode
 					if (!qrcode_preference.isChecked()) {
-						mCmd.setBarcode(293, 0);
+						mCmd.setBarcode(ParameterS.QRCODE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"qrcode_enable", false);
 					} else {
-						mCmd.setBarcode(293, 1);
+						mCmd.setBarcode(ParameterS.QRCODE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"qrcode_enable", true);
 					}				
@@ -2015,11 +2016,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// qrcode
 					if (!qrcode_preference.isChecked()) {
-						mCmd.setBarcode(293, 0);
+						mCmd.setBarcode(ParameterS.QRCODE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"qrcode_enable", false);
 					} else {
-						mCmd.setBarcode(293, 1);
+						mCmd.setBarcode(ParameterS.QRCODE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"qrcode_enable", true);
 					}
@@ -2031,11 +2032,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// qrcode
 					if (!qrcode_preference.isChecked()) {
-						mCmd.setBarcode(293, 0);
+						mCmd.setBarcode(ParameterS.QRCODE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"qrcode_enable", false);
 					} else {
-						mCmd.setBarcode(293, 1);
+						mCmd.setBarcode(ParameterS.QRCODE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"qrcode_enable", true);
 					}
@@ -2050,11 +2051,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// qrcode
 					if (!qrcode_preference.isChecked()) {
-						mCmd.setBarcode(293, 0);
+						mCmd.setBarcode(ParameterS.QRCODE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"qrcode_enable", false);
 					} else {
-						mCmd.setBarcode(293, 1);
+						mCmd.setBarcode(ParameterS.QRCODE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"qrcode_enable", true);
 					}
@@ -2083,11 +2084,11 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					
 					// qrcode
 					if (!qrcode_preference.isChecked()) {
-						mCmd.setBarcode(293, 0);
+						mCmd.setBarcode(ParameterS.QRCODE, 0);
 						PreferenceHelper.write(getApplicationContext(), "config",
 								"qrcode_enable", false);
 					} else {
-						mCmd.setBarcode(293, 1);
+						mCmd.setBarcode(ParameterS.QRCODE, 1);
 						PreferenceHelper.write(getApplicationContext(), "config",
 		    					"qrcode_enable", true);
 					}
@@ -2101,7 +2102,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", 293);
+					intent2d.putExtra("scan2d_para", ParameterS.QRCODE);
 					
 					if (!qrcode_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
