@@ -163,7 +163,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
             }
 
 
-            Log.i("scandbg", "action:"+intent.getAction().toString());
+            Log.i("scandbg", "action:"+intent.getAction());
 
             if (intent.getAction().equals(SCAN_SETTINGS) || intent.getAction().equals(
                     BARCODE_SERVICE))
@@ -1337,29 +1337,29 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                 {
                     if (mSystemModeCallbackMode)
                     {
-                        Intent i = new Intent("com.norbeto.scanner.suffix.settings");
+                        Intent i = new Intent(SCAN_SUFFIX_SETTINGS);
                         i.putExtra("suffix", "\r\n");
                         sendBroadcast(i);
                     } else
                     {
-                        Intent i = new Intent("com.norbeto.scanner.suffix.settings");
+                        Intent i = new Intent(SCAN_SUFFIX_SETTINGS);
                         i.putExtra("suffix", "");
                         sendBroadcast(i);
                         NorbetoJNI.getInstance(getApplicationContext()).TurnOnScanMessageAddEnter();
                     }
                 } else if (suffix.equals("'tab"))
                 {
-                    Intent i = new Intent("com.norbeto.scanner.suffix.settings");
+                    Intent i = new Intent(SCAN_SUFFIX_SETTINGS);
                     i.putExtra("suffix", "\t");
                     sendBroadcast(i);
                 } else if (suffix.equals("'space"))
                 {
-                    Intent i = new Intent("com.norbeto.scanner.suffix.settings");
+                    Intent i = new Intent(SCAN_SUFFIX_SETTINGS);
                     i.putExtra("suffix", " ");
                     sendBroadcast(i);
                 } else
                 {
-                    Intent i = new Intent("com.norbeto.scanner.suffix.settings");
+                    Intent i = new Intent(SCAN_SUFFIX_SETTINGS);
                     if (suffix.startsWith("\r\n"))
                     {
                         i.putExtra("suffix", "\r\n");
@@ -1376,7 +1376,7 @@ public class ServiceBackGround extends Service implements NorbetoJNI.ScanCallBac
                     sendBroadcast(i);
                 }
 
-                Intent i = new Intent("com.norbeto.scanner.prefix.settings");
+                Intent i = new Intent(SCAN_PREFIX_SETTINGS);
                 if (prefix.equals("'enter"))
                 {
                     i.putExtra("prefix", "\r\n");
