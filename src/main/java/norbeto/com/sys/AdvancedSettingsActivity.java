@@ -359,7 +359,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 				
 					// 2D parameter id for UPC-A, the same number passed to setBarcode on the 1D
 					// path.
-					intent2d.putExtra("scan2d_para", ParameterS.UPCA);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.UPCA);
 					
 					if (!upc_a_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -530,7 +530,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					intent2d.setPackage("com.android.kailibtest");
 				
 					// UPC-E uses 2D parameter id 2.
-					intent2d.putExtra("scan2d_para", ParameterS.UPCE);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.UPCE);
 					
 					if (!upc_e_preference.isChecked()) {
 						Log.i("xlf","upc_e false");
@@ -699,7 +699,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.EAN8);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.EAN8);
 					
 					if (!ean_8_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -867,7 +867,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.EAN13);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.EAN13);
 					
 					if (!ean_13_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -896,7 +896,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					// This listener does not check the scan model and always sends to the 2D
 					// service, whatever engine is fitted. The parameter id is ParameterS.SUPPS,
 					// 16.
-					intent2d.putExtra("scan2d_para", ParameterS.SUPPS);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.SUPPS);
 					
 					if (!ean_13_with_supplementals.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1089,7 +1089,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.BOOKLAND);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.BOOKLAND);
 					
 					if (!bookland_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1257,7 +1257,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.CODE128);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.CODE128);
 					
 					if (!code128_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1425,7 +1425,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.CODE39);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.CODE39);
 					
 					if (!code39_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1596,7 +1596,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.CODE93);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.CODE93);
 					
 					if (!code93_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1764,7 +1764,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.CODABAR);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.CODABAR);
 					
 					if (!codabar_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -1933,7 +1933,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.DATAMATRIX);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.DATAMATRIX);
 					
 					if (!datamatrix_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);
@@ -2102,7 +2102,7 @@ public class AdvancedSettingsActivity extends PreferenceActivity {
 					Intent intent2d = new Intent("com.norbeto.scan2d.para.settings");  
 					intent2d.setPackage("com.android.kailibtest");
 				
-					intent2d.putExtra("scan2d_para", ParameterS.QRCODE);
+					intent2d.putExtra("scan2d_para", (int) ParameterS.QRCODE);
 					
 					if (!qrcode_preference.isChecked()) {
 						intent2d.putExtra("scan2d_para_value", 0);

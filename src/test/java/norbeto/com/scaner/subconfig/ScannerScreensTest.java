@@ -91,6 +91,9 @@ public class ScannerScreensTest {
         assertTrue(jni.params.isEmpty());
         assertEquals(1, jni.textParams.size());
         assertEquals(null, Device.config("qrcode_enable"));
+
+        Screens.click(openAdvanced(11).get(), "codabar");
+        assertEquals(Arrays.asList("7=0"), Device.kailibParams());
     }
 
     @Test
